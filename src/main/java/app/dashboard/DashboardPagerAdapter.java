@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.NewsApi;
-import api.NotificationListener;
+import listener.NotificationListener;
 import ixvalia.custom.notification.customnitification.MyApp;
 import ixvalia.custom.notification.customnitification.R;
 import ixvalia.custom.notification.customnitification.activity.ApManager;
@@ -45,7 +45,7 @@ import ixvalia.custom.notification.customnitification.activity.MainActivity;
 import ixvalia.custom.notification.customnitification.service.ServiceNightService;
 import ixvalia.custom.notification.customnitification.service.StatusBarNotificationService;
 import ixvalia.custom.notification.customnitification.view.ToolbarPanelLayout;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import http.DiskCache;
 import http.HttpClient;
 import logging.LogInterceptor;
@@ -58,7 +58,7 @@ import net.ApiCall;
 import net.ApiResponse;
 import net.ResponseCallback;
 import network.ApiClient;
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import util.HeaderInterceptor;
 import util.NightModeHelper;
 import util.PreferenceKeys;
@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-public class DashboardPagerAdapter extends BasePagerAdapter implements DiscreteSeekBar.OnProgressChangeListener, SwipeRefreshLayout.OnRefreshListener {
+public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekBar.OnProgressChangeListener, SwipeRefreshLayout.OnRefreshListener {
     public static Camera camera;
     public boolean torchOn;
     public static int dndMode=3;
@@ -258,7 +258,7 @@ public class DashboardPagerAdapter extends BasePagerAdapter implements DiscreteS
     public final void sendCloseNotificationBroadcast() {
         Intent intent = new Intent("closeNotification");
         intent.putExtra("message", "This is my message!");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     //-------------------------- show Today date -----------------------------------------------------
@@ -392,12 +392,12 @@ public class DashboardPagerAdapter extends BasePagerAdapter implements DiscreteS
     }
 
     @Override
-    public void l(DiscreteSeekBar discreteSeekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 
     @Override
-    public void m(DiscreteSeekBar discreteSeekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 //----------------------------------------------------------------------------------------------------------------
@@ -441,7 +441,7 @@ public class DashboardPagerAdapter extends BasePagerAdapter implements DiscreteS
                 // The panel comes from a static field on StatusBarNotificationService. The
                 // collapse calls in every click handler depend on it being set when this page is
                 // built.
-                toolbarPanel = StatusBarNotificationService.toolbarPanel;
+                toolbarPanel = StatusBarNotificationService.slidingToolbarLayout;
                 searchGrid = (GridView)view.findViewById(R.id.gr_search_app);
                 LinearLayout appsLayout1 = (LinearLayout)view.findViewById(R.id.ln_layout1);
                 appListLayout = (LinearLayout)view.findViewById(R.id.ln_layout2);

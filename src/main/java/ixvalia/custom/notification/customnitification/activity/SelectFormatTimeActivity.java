@@ -31,7 +31,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
-import settings.PreferenceKeys;
+import util.PreferenceKeys;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

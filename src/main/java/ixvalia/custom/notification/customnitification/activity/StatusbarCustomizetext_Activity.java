@@ -12,13 +12,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ixvalia.custom.notification.customnitification.R;
 
 import app.dashboard.ColorGridAdapter;
 import app.dashboard.FontGridAdapter;
 
-import config.PreferenceKeys;
+import util.PreferenceKeys;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -64,7 +65,7 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
     public final void sendColorTextBroadcast(int val) {
         Intent send = new Intent("setColorTextStatusBar");
         send.putExtra("colorText", val);
-        y0.a.b(this).d(send);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(send);
     }
 
     /**
@@ -73,7 +74,7 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
     public final void sendFontSizeBroadcast(int val) {
         Intent send = new Intent("setFontSize");
         send.putExtra("fontSize", val);
-        y0.a.b(this).d(send);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(send);
     }
 
 
@@ -83,7 +84,7 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
     public final void sendFontNameBroadcast(String val) {
         Intent send = new Intent("setFontTextStatusBar");
         send.putExtra("nameFont", val);
-        y0.a.b(this).d(send);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(send);
     }
 
     @Override

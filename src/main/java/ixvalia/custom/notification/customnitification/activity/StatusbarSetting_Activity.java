@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import prefs.PreferenceKeys;
+import util.PreferenceKeys;
 
 public class StatusbarSetting_Activity extends AppCompatActivity {
     public LinearLayout batteryLayout, signalLayout, carrierNameLayout, formatTimeLayout, statusbarLayout, textColorLayout, statusbarColorLayout;
@@ -189,12 +189,12 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
     }
 
     /**
-     * Builds the AdMob interstitial from the unit id held by LauncherActivity.adSettings, which
+     * Builds the AdMob interstitial from the unit id held by LauncherActivity.adConfig, which
      * must be set before this activity is created.
      */
     public final void initAdMobInterstitial(final Context context) {
         adMobInterstitial = new InterstitialAd(context);
-        adMobInterstitial.setAdUnitId(LauncherActivity.adSettings.getAdMobInter());
+        adMobInterstitial.setAdUnitId(LauncherActivity.adConfig.getAdMobInter());
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -213,7 +213,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 Bundle params = new Bundle();
-                params.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
+                params.putString("adid", "" + LauncherActivity.adConfig.getAdMobInter());
                 analytics.logEvent("AdMobInterLoaded", params);
 
 
@@ -235,7 +235,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
         if (adMobInterstitial != null) {
             if (!adMobInterstitial.isLoaded()) {
                 Bundle params = new Bundle();
-                params.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
+                params.putString("adid", "" + LauncherActivity.adConfig.getAdMobInter());
                 this.analytics.logEvent("AdMobInterLoading", params);
                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
             }
@@ -246,7 +246,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
      * Needs setContentView to have run first, because it adds the banner to banner_container.
      */
     public final void initBannerAd() {
-        bannerAd = new com.facebook.ads.AdView(this, LauncherActivity.adSettings.getFbBanner(), AdSize.BANNER_HEIGHT_50);
+        bannerAd = new com.facebook.ads.AdView(this, LauncherActivity.adConfig.getFbBanner(), AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
@@ -260,7 +260,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
 
     public final void showFbInterstitialAd() {
         progressDialog.show();
-        this.fbInterstitial = new com.facebook.ads.InterstitialAd(this, LauncherActivity.adSettings.getFbInter());
+        this.fbInterstitial = new com.facebook.ads.InterstitialAd(this, LauncherActivity.adConfig.getFbInter());
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -338,7 +338,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
         // Show the ad only if it's ready.
         if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             Bundle params = new Bundle();
-            params.putString("adid", "" + LauncherActivity.adSettings.getAdMobInter());
+            params.putString("adid", "" + LauncherActivity.adConfig.getAdMobInter());
             analytics.logEvent("AdMobInterShow", params);
             adMobInterstitial.show();
         }

@@ -66,12 +66,11 @@ import util.SimOperatorHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
-
-import gesture.GestureHandler;
 
 /**
  * Runs in the background and hosts the status-bar overlay: time, battery,
@@ -121,7 +120,7 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     public NotificationListener notificationCallback = new NotificationAddListener();
     public SharedPreferences prefs;
     public SharedPreferences adsPrefs;
-    public GestureHandler gestureHandler;
+    public GestureDetector gestureHandler;
     public boolean hasNewNotification;
     public String notificationText;
     public int statusBarHeight;
@@ -465,7 +464,7 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     public void onCreate() {
         super.onCreate();
         prefs = getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
-        gestureHandler = new GestureHandler(this, this);
+        gestureHandler = new GestureDetector(this, this);
         adsPrefs = getSharedPreferences("pref_ads", 0);
         // prefs and adsPrefs are assigned above because setupWindow and bindViews read them.
         setupWindow();
@@ -697,16 +696,18 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         NotificationAddListener() { }
 
         @Override
-        public void onNotificationAdded(boolean isClearable, String notificationItem) {
-            // The marker value only sets the flag and text. Every other item is appended to
-            // pendingNotifications, duplicates included.
+        public void cancelNotification(boolean isClearable, String notificationItem) {
+            // The marker value sets the flag and text; every other item is appended to
+            // pendingNotifications. Either is then handed on to the listener service.
             if (notificationItem.equalsIgnoreCase(PreferenceKeys.NOTIFICATION_MARKER)) {
                 notificationText = PreferenceKeys.NOTIFICATION_MARKER;
                 hasNewNotification = true;
+                handOnCancellations(new ArrayList<String>(Arrays.asList(notificationItem)));
                 return;
             }
             hasNewNotification = true;
             pendingNotifications.add(notificationItem);
+            handOnCancellations(pendingNotifications);
         }
     }
 
@@ -1034,6 +1035,19 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public final void onPanelClosed() {
+        slidingToolbarLayout.collapse();
+    }
+
+    /**
+     * Hands the collected keys (or the clear-all marker) on to the notification listener service,
+     * which cancels them in the system, then empties the list it was given.
+     */
+    public final void handOnCancellations(ArrayList<String> keys) {
+        Intent intent = new Intent(PreferenceKeys.ACTION_NOTIFICATION);
+        intent.putExtra(PreferenceKeys.EXTRA_COMMAND, PreferenceKeys.COMMAND_CANCEL);
+        intent.putStringArrayListExtra(PreferenceKeys.EXTRA_KEYS, new ArrayList<String>(keys));
+        sendBroadcast(intent);
+        keys.clear();
     }
 
 }

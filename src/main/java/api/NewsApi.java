@@ -1,0 +1,14 @@
+package api;
+
+import model.NewsResponse;
+import net.ApiCall;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * The news server's headlines endpoint.
+ */
+public interface NewsApi {
+    @GET("top-headlines")
+    ApiCall<NewsResponse> getNews(@Query("sources") String sources, @Query("apiKey") String apiKey);
+}

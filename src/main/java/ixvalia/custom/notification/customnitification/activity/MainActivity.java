@@ -1,0 +1,78 @@
+package ixvalia.custom.notification.customnitification.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ixvalia.custom.notification.customnitification.R;
+import ixvalia.custom.notification.customnitification.service.StatusBarNotificationService;
+import util.PreferenceKeys;
+
+/**
+ * Home screen: a switch that turns the overlay on or off, and a row that opens its settings.
+ */
+public class MainActivity extends AppCompatActivity {
+    public SharedPreferences prefs;
+    public boolean awaitingOverlayPermission;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        prefs = getSharedPreferences(PreferenceKeys.PREFS_NAME, MODE_PRIVATE);
+        Switch enableSwitch = findViewById(R.id.sw_enable);
+        enableSwitch.setChecked(prefs.getBoolean(PreferenceKeys.NOTIFICATION_ENABLED, false));
+        enableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                setOverlayEnabled(isChecked);
+            }
+        });
+        findViewById(R.id.ln_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, StatusbarSetting_Activity.class));
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the overlay permission screen: start the overlay once it was granted.
+        if (awaitingOverlayPermission && Settings.canDrawOverlays(this)) {
+            awaitingOverlayPermission = false;
+            setOverlayEnabled(true);
+        }
+    }
+
+    /**
+     * Saves the choice and starts or stops the overlay. Without the overlay permission the user is
+     * sent to grant it first; without notification access, to grant that too.
+     */
+    public final void setOverlayEnabled(boolean enabled) {
+        prefs.edit().putBoolean(PreferenceKeys.NOTIFICATION_ENABLED, enabled).apply();
+        Intent service = new Intent(this, StatusBarNotificationService.class);
+        if (!enabled) {
+            stopService(service);
+            return;
+        }
+        if (!Settings.canDrawOverlays(this)) {
+            awaitingOverlayPermission = true;
+            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+            return;
+        }
+        String listeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+        if (listeners == null || !listeners.contains(getPackageName())) {
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+        }
+        startService(service);
+    }
+}
