@@ -1,17 +1,27 @@
 package ixvalia.custom.notification.customnitification;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import ixvalia.custom.notification.customnitification.service.NotificationService;
+import ixvalia.custom.notification.customnitification.service.StatusBarNotificationService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +42,33 @@ public final class Screens {
         return follow(first);
     }
 
-    /** Builds and shows the activity that the given one started last. */
+    /** From the start to MainActivity: the splash's Start, its permissions granted, the ad failing. */
+    public static Activity toMain() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_CALENDAR);
+        Activity splash = launch();
+        splash.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(splash);
+    }
+
+    /** MainActivity's switch turned on with the overlay permission and notification access granted; the started service. */
+    public static StatusBarNotificationService startOverlay(Activity main) {
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(main.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(main, NotificationService.class).flattenToString());
+        ((Switch) main.findViewById(R.id.sw_enable)).setChecked(true);
+        Intent started = shadowOf(main).getNextStartedService();
+        StatusBarNotificationService service = Robolectric.buildService(StatusBarNotificationService.class, started).create().get();
+        service.onStartCommand(started, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** Builds and shows the activity that the app started next. */
     public static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
         return start(next.getComponent().getClassName(), next);
     }
 

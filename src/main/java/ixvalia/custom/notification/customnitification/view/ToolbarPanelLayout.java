@@ -90,12 +90,14 @@ public class ToolbarPanelLayout extends FrameLayout {
     }
 
     private void applyProgress(float value) {
+        // Only a move is reported: the first frame of a slide repeats where the panel stands.
+        boolean moved = value != progress;
         progress = value;
         if (panel != null) {
             panel.setTranslationY(-panel.getHeight() * (1f - value));
             panel.setVisibility(value == 0f ? INVISIBLE : VISIBLE);
         }
-        if (listener != null) {
+        if (moved && listener != null) {
             listener.onSlide(toolbar, panel, value);
         }
     }

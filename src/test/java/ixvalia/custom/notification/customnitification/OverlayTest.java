@@ -1,0 +1,202 @@
+package ixvalia.custom.notification.customnitification;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+import android.widget.Switch;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import ixvalia.custom.notification.customnitification.activity.MainActivity;
+import ixvalia.custom.notification.customnitification.service.NotificationService;
+import ixvalia.custom.notification.customnitification.service.StatusBarNotificationService;
+import ixvalia.custom.notification.customnitification.view.ToolbarPanelLayout;
+import util.PreferenceKeys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverlayTest {
+    @Before
+    public void runBackgroundWorkAtOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mainSwitchStartsTheOverlayFromTheStart() throws Exception {
+        Activity main = Screens.toMain();
+        assertEquals(MainActivity.class, main.getClass());
+
+        StatusBarNotificationService service = Screens.startOverlay(main);
+
+        assertTrue(main.getSharedPreferences(PreferenceKeys.PREFS_NAME, 0).getBoolean(PreferenceKeys.NOTIFICATION_ENABLED, false));
+        assertTrue(StatusBarNotificationService.statusBarLayout.isAttachedToWindow());
+        assertEquals(service.statusBarHeight, service.layoutParams.height);
+
+        ((Switch) main.findViewById(R.id.sw_enable)).setChecked(false);
+        assertEquals(StatusBarNotificationService.class.getName(),
+                shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+        ShadowSettings.setCanDrawOverlays(false);
+        ((Switch) main.findViewById(R.id.sw_enable)).setChecked(true);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main.getApplication()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void stripShowsBatteryChargingOperatorAndStoredStyle() throws Exception {
+        Activity main = Screens.toMain();
+        main.getSharedPreferences(PreferenceKeys.PREFS_NAME, 0).edit().putInt(PreferenceKeys.STATUS_BAR_COLOR, 0xff303242)
+                .putInt(PreferenceKeys.TEXT_COLOR, 0xffffe559).putInt(PreferenceKeys.TEXT_SIZE, 17)
+                .putString(PreferenceKeys.OPERATOR_NAME, "Harbour Mobile").putBoolean(PreferenceKeys.SHOW_BATTERY_PERCENT, false).commit();
+        StatusBarNotificationService service = Screens.startOverlay(main);
+
+        main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45));
+        main.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        idle();
+
+        assertEquals("45%", StatusBarNotificationService.batteryText.getText().toString());
+        assertEquals(View.GONE, StatusBarNotificationService.batteryText.getVisibility());
+        assertEquals(View.VISIBLE, service.chargingIcon.getVisibility());
+        assertEquals("Harbour Mobile", StatusBarNotificationService.mobileText.getText().toString());
+        assertEquals(0xff303242, ((ColorDrawable) StatusBarNotificationService.statusBarLayout.getBackground()).getColor());
+        assertEquals(0xffffe559, StatusBarNotificationService.hourText.getCurrentTextColor());
+        assertEquals(17 * main.getResources().getDisplayMetrics().scaledDensity, StatusBarNotificationService.hourText.getTextSize(), 0.01);
+    }
+
+    @Test
+    public void operatorNameFallsBackToTheSimThenToNoSim() throws Exception {
+        Activity main = Screens.toMain();
+        main.getSharedPreferences(PreferenceKeys.PREFS_NAME, 0).edit().putString(PreferenceKeys.OPERATOR_NAME, "").commit();
+        TelephonyManager telephony = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimOperatorName("SIM Carrier");
+        Screens.startOverlay(main);
+        assertEquals("SIM Carrier", StatusBarNotificationService.mobileText.getText().toString());
+
+        shadowOf(telephony).setSimOperatorName("");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("custom_name"));
+        idle();
+        assertEquals(main.getString(R.string.no_sim), StatusBarNotificationService.mobileText.getText().toString());
+    }
+
+    @Test
+    public void clockFollowsTheStoredTimeFormat() throws Exception {
+        Activity main = Screens.toMain();
+        SharedPreferences prefs = main.getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
+        Screens.startOverlay(main);
+        String amPm = new SimpleDateFormat("a").format(new Date());
+
+        prefs.edit().putString(PreferenceKeys.TIME_FORMAT, "Time_24").commit();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("setFormatTime"));
+        idle();
+        assertEquals(new SimpleDateFormat("k").format(new Date()), Integer.parseInt(StatusBarNotificationService.hourText.getText().toString()) + "");
+        assertEquals("", StatusBarNotificationService.unlockAmText.getText().toString());
+
+        prefs.edit().putString(PreferenceKeys.TIME_FORMAT, "AMTime_12").commit();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("setFormatTime"));
+        idle();
+        assertEquals(new SimpleDateFormat("h").format(new Date()), Integer.parseInt(StatusBarNotificationService.hourText.getText().toString()) + "");
+        assertEquals(View.VISIBLE, StatusBarNotificationService.unlockAmLeftText.getVisibility());
+        assertEquals(amPm, StatusBarNotificationService.unlockAmLeftText.getText().toString());
+        assertEquals(View.GONE, StatusBarNotificationService.unlockAmText.getVisibility());
+
+        prefs.edit().putString(PreferenceKeys.TIME_FORMAT, "Time_12").commit();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("setFormatTime"));
+        idle();
+        assertEquals("", StatusBarNotificationService.unlockAmText.getText().toString());
+        assertEquals(View.VISIBLE, StatusBarNotificationService.unlockAmText.getVisibility());
+    }
+
+    @Test
+    public void touchOpensThePanelAndCloseNotificationShrinksTheWindowBack() throws Exception {
+        StatusBarNotificationService service = Screens.startOverlay(Screens.toMain());
+
+        service.statusLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, service.layoutParams.height);
+        assertEquals(1f, StatusBarNotificationService.slidingToolbarLayout.getProgress(), 0f);
+        assertTrue(service.slidingOpen);
+
+        LocalBroadcastManager.getInstance(service).sendBroadcast(new Intent("closeNotification"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, StatusBarNotificationService.slidingToolbarLayout.getProgress(), 0f);
+        assertFalse(service.slidingOpen);
+        assertEquals(service.statusBarHeight, service.layoutParams.height);
+
+        service.onFling(null, null, 0, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(service.slidingOpen);
+        ToolbarPanelLayout panel = StatusBarNotificationService.slidingToolbarLayout;
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(service.slidingOpen);
+        assertEquals(0f, panel.getProgress(), 0f);
+    }
+
+    @Test
+    public void emptyNotificationListShowsNoNoti() throws Exception {
+        Robolectric.setupService(NotificationService.class);
+        StatusBarNotificationService service = Screens.startOverlay(Screens.toMain());
+        idle();
+        TextView empty = service.rootView.findViewById(R.id.tv_nullnoti);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(service.getString(R.string.no_noti), empty.getText().toString());
+        assertEquals(View.GONE, service.rootView.findViewById(R.id.gridView).getVisibility());
+    }
+
+    @Test
+    public void listenerNotificationsShowInThePanelAndDismissCancelsThem() throws Exception {
+        NotificationService listener = Robolectric.setupService(NotificationService.class);
+        Notification mail = new Notification.Builder(listener, "c").setContentTitle("Mail").setContentText("3 new").build();
+        String mailKey = shadowOf(listener).addActiveNotification("com.example.mail", 1, mail);
+        shadowOf(listener).addActiveNotification("com.example.chat", 2, new Notification.Builder(listener, "c").setContentTitle("Chat").build());
+
+        StatusBarNotificationService service = Screens.startOverlay(Screens.toMain());
+        idle();
+        GridView grid = service.rootView.findViewById(R.id.gridView);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Mail", ((TextView) first.findViewById(R.id.tv_noti_title)).getText().toString());
+        first.findViewById(R.id.btn_noti_dismiss).performClick();
+        idle();
+        assertEquals(1, listener.getActiveNotifications().length);
+        assertTrue(service.pendingNotifications.isEmpty());
+
+        service.rootView.findViewById(R.id.tv_ntcancle).performClick();
+        idle();
+        assertEquals(0, listener.getActiveNotifications().length);
+        assertEquals(View.VISIBLE, service.rootView.findViewById(R.id.tv_nullnoti).getVisibility());
+    }
+}
