@@ -66,6 +66,14 @@ public final class Screens {
         return service;
     }
 
+    /** The overlay started from MainActivity, with the listener service answering, so its panel pages are built. */
+    public static StatusBarNotificationService panel() throws ClassNotFoundException {
+        Robolectric.setupService(NotificationService.class);
+        StatusBarNotificationService service = startOverlay(toMain());
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
     /** Builds and shows the activity that the app started next. */
     public static Activity follow(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
