@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -35,18 +34,18 @@ public final class Screens {
 
     /** Starts the activity the manifest names for the launcher intent and returns the screen it opens next. */
     public static Activity launch() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
+        Application context = RuntimeEnvironment.getApplication();
+        // The user grants the four permissions the splash asks for.
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_CALENDAR);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
         Activity first = start(info.activityInfo.name, launcher);
         return follow(first);
     }
 
-    /** From the start to MainActivity: the splash's Start, its permissions granted, the ad failing. */
+    /** From the start to MainActivity: the splash's Start, the ad failing. */
     public static Activity toMain() throws ClassNotFoundException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_CALENDAR);
         Activity splash = launch();
         splash.findViewById(R.id.btn_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
