@@ -9,19 +9,9 @@ import android.view.View;
 
 import java.util.List;
 
-public class NativeAd implements Ad {
-    private final String placementId;
-
+public class NativeAd extends LoadableAd<NativeAdListener> {
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
-    }
-
-    public void loadAd(LoadConfig config) {
-        AdLoader.fail(this, config.listener);
+        super(placementId);
     }
 
     public void unregisterView() {
@@ -52,35 +42,5 @@ public class NativeAd implements Ad {
 
     public String getSponsoredTranslation() {
         return null;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
-    public void destroy() {
-    }
-
-    public static class LoadConfig {
-        final NativeAdListener listener;
-
-        LoadConfig(NativeAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class LoadConfigBuilder {
-        private NativeAdListener listener;
-
-        public LoadConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
     }
 }

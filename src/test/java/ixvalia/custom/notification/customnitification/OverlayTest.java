@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 
 import ixvalia.custom.notification.customnitification.activity.MainActivity;
@@ -92,6 +94,18 @@ public class OverlayTest {
         assertEquals(0xff303242, ((ColorDrawable) StatusBarNotificationService.statusBarLayout.getBackground()).getColor());
         assertEquals(0xffffe559, StatusBarNotificationService.hourText.getCurrentTextColor());
         assertEquals(17 * main.getResources().getDisplayMetrics().scaledDensity, StatusBarNotificationService.hourText.getTextSize(), 0.01);
+
+        Settings.Global.putInt(main.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        main.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+        WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>());
+        wifi.setWifiEnabled(true);
+        main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        idle();
+        assertEquals(View.VISIBLE, service.planeIcon.getVisibility());
+        assertEquals(View.GONE, StatusBarNotificationService.mobileText.getVisibility());
+        assertEquals(View.VISIBLE, StatusBarNotificationService.wifiIcon.getVisibility());
+        assertEquals(View.GONE, service.networkText.getVisibility());
     }
 
     @Test
