@@ -1,18 +1,22 @@
 package ixvalia.custom.notification.customnitification;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.widget.Switch;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,12 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import ixvalia.custom.notification.customnitification.activity.MainActivity;
 import ixvalia.custom.notification.customnitification.service.NotificationService;
@@ -69,10 +78,41 @@ public class OverlayTest {
         ((Switch) main.findViewById(R.id.sw_enable)).setChecked(false);
         assertEquals(StatusBarNotificationService.class.getName(),
                 shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+        service.onDestroy();
+        assertEquals(0, overlaysOnScreen(service));
+        assertTrue(shadowOf(main.getApplication()).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver == service.timeTickReceiver));
+        assertEquals(1, overlaysOnScreen(Screens.startOverlay(main)));
+
+        ((Switch) main.findViewById(R.id.sw_enable)).setChecked(false);
+        shadowOf(main.getApplication()).getNextStoppedService();
         ShadowSettings.setCanDrawOverlays(false);
         ((Switch) main.findViewById(R.id.sw_enable)).setChecked(true);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main.getApplication()).getNextStartedActivity().getAction());
         assertNull(shadowOf(main.getApplication()).getNextStartedService());
+    }
+
+    private static long overlaysOnScreen(StatusBarNotificationService service) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(service.windowManager)).getViews().stream()
+                .filter(view -> view.findViewById(R.id.rel_status) != null).count();
+    }
+
+    @Test
+    public void switchAsksForWriteSettingsAndPolicyAccessOnlyWhileMissing() throws Exception {
+        Activity main = Screens.toMain();
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(main.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(main, NotificationService.class).flattenToString());
+        Screens.setWriteSettings(main, AppOpsManager.MODE_ERRORED);
+        Switch enable = main.findViewById(R.id.sw_enable);
+        enable.setChecked(true);
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(main.getApplication()).getNextStartedActivity().getAction());
+        Intent write = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, write.getAction());
+        assertEquals("package:" + main.getPackageName(), write.getDataString());
+
+        enable.setChecked(false);
+        Screens.startOverlay(main);
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -133,8 +173,19 @@ public class OverlayTest {
         prefs.edit().putString(PreferenceKeys.TIME_FORMAT, "Time_24").commit();
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("setFormatTime"));
         idle();
-        assertEquals(new SimpleDateFormat("k").format(new Date()), Integer.parseInt(StatusBarNotificationService.hourText.getText().toString()) + "");
+        assertEquals(new SimpleDateFormat("H").format(new Date()), Integer.parseInt(StatusBarNotificationService.hourText.getText().toString()) + "");
         assertEquals("", StatusBarNotificationService.unlockAmText.getText().toString());
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // A zone in which it is now 00:07:30.
+            long sinceMidnight = Math.floorMod(System.currentTimeMillis(), 86_400_000L);
+            TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(450_000L - sinceMidnight + 43_200_000L, 86_400_000L) - 43_200_000, "At0007"));
+            LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("setFormatTime"));
+            idle();
+            assertEquals("00:07", StatusBarNotificationService.hourText.getText() + ":" + StatusBarNotificationService.minuteText.getText());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         prefs.edit().putString(PreferenceKeys.TIME_FORMAT, "AMTime_12").commit();
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("setFormatTime"));
@@ -212,5 +263,40 @@ public class OverlayTest {
         idle();
         assertEquals(0, listener.getActiveNotifications().length);
         assertEquals(View.VISIBLE, service.rootView.findViewById(R.id.tv_nullnoti).getVisibility());
+    }
+
+    @Test
+    public void accessGrantedWhileMainWaitsFillsThePanelAndTheListFollowsTheSystem() throws Exception {
+        NotificationService listener = Robolectric.setupService(NotificationService.class);
+        String mailKey = shadowOf(listener).addActiveNotification("com.example.mail", 1, new Notification.Builder(listener, "c").setContentTitle("Mail").build());
+        Activity main = Screens.toMain();
+        Screens.grant(main, false);
+        ((Switch) main.findViewById(R.id.sw_enable)).setChecked(true);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(main.getApplication()).getNextStartedActivity().getAction());
+        Intent started = shadowOf(main.getApplication()).getNextStartedService();
+        StatusBarNotificationService service = Robolectric.buildService(StatusBarNotificationService.class, started).create().get();
+        service.onStartCommand(started, 0, 1);
+        idle();
+        assertNull(service.pagerAdapter);
+
+        Screens.grant(main, true);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Intent again = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(StatusBarNotificationService.class.getName(), again.getComponent().getClassName());
+        service.onStartCommand(again, 0, 2);
+        idle();
+        assertEquals(1, ((GridView) service.rootView.findViewById(R.id.gridView)).getAdapter().getCount());
+
+        String chatKey = shadowOf(listener).addActiveNotification("com.example.chat", 2, new Notification.Builder(listener, "c").setContentTitle("Chat").build());
+        listener.onNotificationPosted(Arrays.stream(listener.getActiveNotifications()).filter(n -> n.getKey().equals(chatKey)).findFirst().get());
+        idle();
+        assertEquals(2, ((GridView) service.rootView.findViewById(R.id.gridView)).getAdapter().getCount());
+        StatusBarNotification mail = Arrays.stream(listener.getActiveNotifications()).filter(n -> n.getKey().equals(mailKey)).findFirst().get();
+        listener.cancelNotification(mailKey);
+        listener.onNotificationRemoved(mail);
+        idle();
+        GridView grid = service.rootView.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Chat", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_noti_title)).getText().toString());
     }
 }

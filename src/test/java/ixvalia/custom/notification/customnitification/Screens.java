@@ -2,11 +2,15 @@ package ixvalia.custom.notification.customnitification;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,11 +56,26 @@ public final class Screens {
         return follow(splash);
     }
 
-    /** MainActivity's switch turned on with the overlay permission and notification access granted; the started service. */
-    public static StatusBarNotificationService startOverlay(Activity main) {
+    /** The user grants what MainActivity asks for: the overlay, writing settings, do-not-disturb access and, if given, notification access. */
+    public static void grant(Activity main, boolean notificationAccess) {
         ShadowSettings.setCanDrawOverlays(true);
-        Settings.Secure.putString(main.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(main, NotificationService.class).flattenToString());
+        setWriteSettings(main, AppOpsManager.MODE_ALLOWED);
+        shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        if (notificationAccess) {
+            Settings.Secure.putString(main.getContentResolver(), "enabled_notification_listeners",
+                    new ComponentName(main, NotificationService.class).flattenToString());
+        }
+    }
+
+    /** The user's "modify system settings" grant, as an AppOpsManager mode. */
+    public static void setWriteSettings(Activity main, int mode) {
+        shadowOf((AppOpsManager) main.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), main.getPackageName(), mode);
+    }
+
+    /** MainActivity's switch turned on with everything granted; the started service. */
+    public static StatusBarNotificationService startOverlay(Activity main) {
+        grant(main, true);
         ((Switch) main.findViewById(R.id.sw_enable)).setChecked(true);
         Intent started = shadowOf(main).getNextStartedService();
         StatusBarNotificationService service = Robolectric.buildService(StatusBarNotificationService.class, started).create().get();

@@ -1,5 +1,6 @@
 package ixvalia.custom.notification.customnitification.activity;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import util.PreferenceKeys;
 public class MainActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public boolean awaitingOverlayPermission;
+    public boolean awaitingNotificationAccess;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,12 +52,23 @@ public class MainActivity extends AppCompatActivity {
         if (awaitingOverlayPermission && Settings.canDrawOverlays(this)) {
             awaitingOverlayPermission = false;
             setOverlayEnabled(true);
+        } else if (awaitingNotificationAccess && hasNotificationAccess()) {
+            // Back from the notification-access screen with access granted: start the overlay
+            // again, so it registers for the list and asks for it.
+            awaitingNotificationAccess = false;
+            startService(new Intent(this, StatusBarNotificationService.class));
         }
+    }
+
+    public final boolean hasNotificationAccess() {
+        String listeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+        return listeners != null && listeners.contains(getPackageName());
     }
 
     /**
      * Saves the choice and starts or stops the overlay. Without the overlay permission the user is
-     * sent to grant it first; without notification access, to grant that too.
+     * sent to grant it first; without notification access, modifying system settings (brightness,
+     * rotation, night mode) or notification-policy access (do not disturb), to grant those too.
      */
     public final void setOverlayEnabled(boolean enabled) {
         prefs.edit().putBoolean(PreferenceKeys.NOTIFICATION_ENABLED, enabled).apply();
@@ -69,9 +82,15 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
             return;
         }
-        String listeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
-        if (listeners == null || !listeners.contains(getPackageName())) {
+        if (!hasNotificationAccess()) {
+            awaitingNotificationAccess = true;
             startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+        }
+        if (!Settings.System.canWrite(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
+        }
+        if (!((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
         }
         startService(service);
     }

@@ -50,6 +50,22 @@ public class NotificationService extends NotificationListenerService {
         super.onDestroy();
     }
 
+    // The overlay's list follows the system: it is sent again on connecting and on every change.
+    @Override
+    public void onListenerConnected() {
+        sendNotificationList();
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        sendNotificationList();
+    }
+
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        sendNotificationList();
+    }
+
     public final void sendNotificationList() {
         ArrayList<NotificationItem> items = new ArrayList<>();
         StatusBarNotification[] active = getActiveNotifications();

@@ -491,8 +491,15 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
 
     @Override
     public void onDestroy() {
-        // Only these receivers are unregistered here. Those registered with LocalBroadcastManager,
-        // the time receiver and the phone listener are not.
+        // Takes the overlay off the screen and unregisters every receiver and the phone listener,
+        // so a stopped service no longer changes the shared static views.
+        windowManager.removeView(rootView);
+        for (BroadcastReceiver receiver : new BroadcastReceiver[]{visibilityReceiver, operatorReceiver, closeReceiver,
+                statusColorReceiver, formatTimeReceiver, textColorReceiver, fontReceiver, fontSizeReceiver, hideListReceiver}) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        unregisterReceiver(timeTickReceiver);
         unregisterReceiver(batteryReceiver);
         unregisterReceiver(powerDisconnectReceiver);
         unregisterReceiver(powerConnectReceiver);
@@ -592,7 +599,7 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         public void run() {
             String language = Locale.getDefault().getLanguage();
             language.equals("vi");
-            // timeText always comes from an "h:mm" or "k:mm" pattern, so it has exactly one ':'
+            // timeText always comes from an "h:mm" or "H:mm" pattern, so it has exactly one ':'
             // and split[1] exists. A text without a colon would throw here.
             String[] split = timeText.split(":");
             // Pads to two digits, so "9:05" becomes hour "09" and minute "05".
@@ -982,10 +989,10 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
             Date date = new Date();
             timeText = new SimpleDateFormat("h:mm").format(date);
             amPm = new SimpleDateFormat("a").format(date);
-            // "Time_24" uses pattern k, which counts hours 1 to 24, so 00:30 is shown as "24:30".
+            // "Time_24" uses pattern H, which counts hours 0 to 23, so 00:30 is shown as "00:30".
             // The AM/PM text is cleared.
             if (timeFormat.equalsIgnoreCase("Time_24")) {
-                timeText = new SimpleDateFormat("k:mm").format(new Date());
+                timeText = new SimpleDateFormat("H:mm").format(new Date());
                 amPm = "";
             } else {
                 // Only the exact value "Time_12" drops the AM/PM text. "Time_12a", "AMTime_12",
