@@ -226,8 +226,8 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
             }
             @Override
             public void onResponse(ApiCall<NewsResponse> call, ApiResponse<NewsResponse> response) {
-                // Only a successful response with a non-null article list replaces the data. On
-                // any other response the refresh indicator is left as it is.
+                // Only a successful response with a non-null article list replaces the data. Any
+                // answer stops the refresh indicator; an error answer keeps the list as it was.
                 if (response.isSuccessful() && response.body().getArticles() != null) {
                     if (!articles.isEmpty()) {
                         articles.clear();
@@ -237,8 +237,8 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                     articles = response.body().getArticles();
                     newsAdapter = new NewsAdapter(context, articles);
                     recyclerView.setAdapter(newsAdapter);
-                    swipeRefresh.setRefreshing(false);
                 }
+                swipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -622,10 +622,15 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                         audioManager = (AudioManager) context
                                 .getSystemService(Context.AUDIO_SERVICE);
 
-                        // Only VIBRATE and SILENT are handled: vibrate goes to normal, silent goes
-                        // to vibrate. A tap in RINGER_MODE_NORMAL falls through the switch and
-                        // changes nothing.
+                        // Normal goes to silent, silent goes to vibrate and vibrate to normal.
                         switch (audioManager.getRingerMode()) {
+
+                            case AudioManager.RINGER_MODE_NORMAL:
+                                modeIcon.setImageResource(R.drawable.vibrate);
+                                audioManager
+                                        .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                                modeText.setTextColor(Color.parseColor("#E2E03E"));
+                                break;
 
                             case AudioManager.RINGER_MODE_VIBRATE:
                                 modeIcon.setImageResource(R.drawable.vibrate);
@@ -654,10 +659,10 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                 rotationLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // rotationState starts at 0, so the first tap writes
-                        // ACCELEROMETER_ROTATION = 0, which locks rotation. Every tap after that
-                        // alternates. The value is never read from Settings, so it can disagree
-                        // with the system state.
+                        // rotationState is taken from the system on each tap: 1 while
+                        // auto-rotate is off, so the tap turns it on, else 0, so it turns it off.
+                        rotationState = Settings.System.getInt(context.getContentResolver(),
+                                Settings.System.ACCELEROMETER_ROTATION, 0) == 0 ? 1 : 0;
                         if (rotationState == 1) {
                             Settings.System.putInt(context.getContentResolver(),
                                     Settings.System.ACCELEROMETER_ROTATION, 1);

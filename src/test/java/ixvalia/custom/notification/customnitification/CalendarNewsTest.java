@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -148,6 +149,14 @@ public class CalendarNewsTest {
         assertEquals("Night trains return to three routes", page.articles.get(0).getTitle());
 
         news.stop();
+        page.onRefresh();
+        awaitNews(page);
+        assertFalse(page.swipeRefresh.isRefreshing());
+        assertEquals(3, page.recyclerView.getAdapter().getItemCount());
+
+        // A server without the asked source answers 400: the indicator stops, the list stays.
+        news = NewsServer.start(0, Files.createTempDirectory("no-sources"));
+        System.setProperty(ApiClient.BASE_URL_SETTING, news.getBaseUrl());
         page.onRefresh();
         awaitNews(page);
         assertFalse(page.swipeRefresh.isRefreshing());

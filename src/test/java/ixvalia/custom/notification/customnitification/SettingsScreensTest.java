@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -40,6 +43,7 @@ import ixvalia.custom.notification.customnitification.activity.StatusbarTheme_Ac
 import ixvalia.custom.notification.customnitification.service.StatusBarNotificationService;
 import util.PreferenceKeys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,8 +95,15 @@ public class SettingsScreensTest {
         Activity splash = Screens.launch();
         splash.findViewById(R.id.btn_share).performClick();
         idle();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
-        assertTrue(new File(splash.getExternalCacheDir(), "image.png").length() > 0);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream shared = app.getContentResolver().openInputStream(image)) {
+            assertArrayEquals(Files.readAllBytes(new File(splash.getExternalCacheDir(), "image.png").toPath()), shared.readAllBytes());
+        }
 
         splash.findViewById(R.id.btn_rate).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
@@ -117,10 +128,11 @@ public class SettingsScreensTest {
 
     @Test
     public void settingsRowsAreGatedUntilTheOverlayIsOn() throws Exception {
+        StatusBarNotificationService.statusBarLayout = null;
         Activity main = Screens.toMain();
         main.findViewById(R.id.ln_settings).performClick();
         Activity settings = Screens.follow(main);
-        for (int row : new int[]{R.id.ln_battery, R.id.ln_signal, R.id.ln_mobiname, R.id.ln_formatTime, R.id.ln_textColor}) {
+        for (int row : new int[]{R.id.ln_statusbar, R.id.ln_battery, R.id.ln_signal, R.id.ln_mobiname, R.id.ln_formatTime, R.id.ln_textColor}) {
             ShadowToast.reset();
             settings.findViewById(row).performClick();
             assertEquals(app.getString(R.string.enable_notificationandstatusbarchanger), ShadowToast.getTextOfLatestToast());
@@ -130,17 +142,22 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void batteryAndSignalRowsChangeTheRunningOverlayAndRowsOpenTheirScreens() throws Exception {
+    public void statusBarBatteryAndSignalRowsOpenOnAndToggleTheRunningOverlayAndRowsOpenTheirScreens() throws Exception {
         Activity settings = settingsOverOverlay();
         assertEquals(StatusbarSetting_Activity.class, settings.getClass());
-        settings.findViewById(R.id.ln_battery).performClick();
-        settings.findViewById(R.id.ln_battery).performClick();
-        settings.findViewById(R.id.ln_signal).performClick();
-        settings.findViewById(R.id.ln_signal).performClick();
-        idle();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.bat_off).getVisibility());
-        assertEquals(View.GONE, overlay.batteryLayout.getVisibility());
-        assertEquals(View.GONE, StatusBarNotificationService.batteryText.getVisibility());
+        int[] rows = {R.id.ln_statusbar, R.id.ln_battery, R.id.ln_signal};
+        int[] onParts = {R.id.sts_on, R.id.bat_on, R.id.signal_on};
+        View[] strip = {StatusBarNotificationService.statusBarLayout, overlay.batteryLayout, StatusBarNotificationService.batteryText};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(View.VISIBLE, settings.findViewById(onParts[i]).getVisibility());
+            settings.findViewById(rows[i]).performClick();
+            idle();
+            assertEquals(View.GONE, settings.findViewById(onParts[i]).getVisibility());
+            assertEquals(View.GONE, strip[i].getVisibility());
+            settings.findViewById(rows[i]).performClick();
+            idle();
+            assertEquals(View.VISIBLE, strip[i].getVisibility());
+        }
 
         assertEquals(CarrierNameActivity.class, open(settings, R.id.ln_mobiname).getClass());
         assertEquals(SelectFormatTimeActivity.class, open(settings, R.id.ln_formatTime).getClass());

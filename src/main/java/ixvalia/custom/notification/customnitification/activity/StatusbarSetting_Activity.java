@@ -89,21 +89,26 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
         statusbarLayout = (LinearLayout) findViewById(R.id.ln_statusbar);
         statusbarOffLayout = (RelativeLayout) findViewById(R.id.sts_off);
         statusbarOnLayout = (RelativeLayout) findViewById(R.id.sts_on);
+        // statusbarState is only held in memory: each launch takes it from whether the strip shows.
+        statusbarState = StatusBarNotificationService.statusBarLayout != null
+                && StatusBarNotificationService.statusBarLayout.getVisibility() == View.VISIBLE ? 1 : 0;
+        showRowState(statusbarOnLayout, statusbarOffLayout, statusbarState == 1);
         statusbarLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
-                // statusbarState is only held in memory, never saved, so it starts at 0 (off) on
-                // every launch whatever the service is showing.
-                if (statusbarState == 0) {
+                // Reaches into the service's static view directly, which exists only once an
+                // overlay has been started.
+                if (StatusBarNotificationService.statusBarLayout == null) {
+                    Toast.makeText(getApplicationContext(), "" + getResources().getString(R.string.enable_notificationandstatusbarchanger), Toast.LENGTH_SHORT).show();
+                } else if (statusbarState == 0) {
                     statusbarOnLayout.setVisibility(View.VISIBLE);
                     statusbarOffLayout.setVisibility(View.GONE);
+                    StatusBarNotificationService.statusBarLayout.setVisibility(View.VISIBLE);
                     statusbarState = 1;
                 } else {
                     statusbarOnLayout.setVisibility(View.GONE);
                     statusbarOffLayout.setVisibility(View.VISIBLE);
-                    // Reaches into the service's static view directly. It is only touched when
-                    // switching off, and it must already exist or this click throws.
                     StatusBarNotificationService.statusBarLayout.setVisibility(View.GONE);
                     statusbarState = 0;
                 }
@@ -111,6 +116,11 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
         });
 
         batteryLayout = (LinearLayout) findViewById(R.id.ln_battery);
+        // Battery and signal rows open showing their saved state, with the overlay's default.
+        showRowState((RelativeLayout) findViewById(R.id.bat_on), (RelativeLayout) findViewById(R.id.bat_off),
+                preferences.getBoolean(PreferenceKeys.BATTERY_ENABLED, true));
+        showRowState((RelativeLayout) findViewById(R.id.signal_on), (RelativeLayout) findViewById(R.id.signal_off),
+                preferences.getBoolean(PreferenceKeys.SIGNAL_ENABLED, true));
         batteryLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Each click re-reads the preference because it can change in another screen while
@@ -346,13 +356,19 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
 
 
 
+    /** Shows a row's ON part when on, else its OFF part. */
+    public final void showRowState(View onLayout, View offLayout, boolean on) {
+        onLayout.setVisibility(on ? View.VISIBLE : View.GONE);
+        offLayout.setVisibility(on ? View.GONE : View.VISIBLE);
+    }
+
     /**
-     * Flips the saved battery flag and shows the matching row. With a stored true, bat_off is
-     * shown and false is saved; with false or no key, bat_on is shown and true is saved. So the
-     * first tap on a fresh install turns it on.
+     * Flips the saved battery flag and shows the matching row. With a stored true or no key (the
+     * overlay's default), bat_off is shown and false is saved; with false, bat_on is shown and
+     * true is saved. So the first tap on a fresh install hides the battery.
      */
     public final void applyBatteryState() {
-        this.batteryEnabled = preferences.getBoolean(PreferenceKeys.BATTERY_ENABLED, false);
+        this.batteryEnabled = preferences.getBoolean(PreferenceKeys.BATTERY_ENABLED, true);
         batteryOnLayout = (RelativeLayout) findViewById(R.id.bat_on);
         batteryOffLayout = (RelativeLayout) findViewById(R.id.bat_off);
         if (batteryEnabled) {
@@ -379,7 +395,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
      * receivers get no hint of which setting changed and must re-read preferences.
      */
     public final void applySignalState() {
-        this.signalEnabled = preferences.getBoolean(PreferenceKeys.SIGNAL_ENABLED, false);
+        this.signalEnabled = preferences.getBoolean(PreferenceKeys.SIGNAL_ENABLED, true);
         if (signalEnabled) {
             signalOnLayout = (RelativeLayout) findViewById(R.id.signal_on);
             signalOnLayout.setVisibility(View.GONE);
