@@ -11,6 +11,7 @@ public final class PreferenceKeys {
     public static final String STATUS_BAR_COLOR = "status_bar_color";
     public static final String OPERATOR_NAME = "operator_name";
     public static final String TIME_FORMAT = "time_format";
+    public static final String HOTSPOT_PASSWORD = "hotspot_password";
 
     public static final String TEXT_COLOR = "text_color";
     public static final String STATUS_BAR_TEXT_COLOR = TEXT_COLOR;

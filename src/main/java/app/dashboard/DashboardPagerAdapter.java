@@ -67,6 +67,7 @@ import util.SimOperatorHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -178,8 +179,7 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
     public void openCamera()
     {
         // Only opens when no handle exists yet. A RuntimeException from open (camera busy or
-        // absent) leaves camera null, and setTorch will then try Camera.open() again without
-        // catching.
+        // absent) leaves camera null, and the flash tile then says the camera is busy.
         if (camera == null) {
             try {
                 camera = Camera.open();
@@ -352,8 +352,8 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
     }
 
     public void setTorch(boolean open) {
-        // camera is static, so one Camera handle is shared by every adapter instance. It is opened
-        // on first use and kept open; the off branch only stops the preview and never releases it.
+        // camera is static, so one Camera handle is shared by every adapter instance. It is held
+        // while the torch is on; the off branch releases it, so other apps can open the camera.
         if (camera == null) {
             camera = Camera.open();
         }
@@ -376,6 +376,8 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
             camera.stopPreview();
+            camera.release();
+            camera = null;
         }
     }
 
@@ -689,14 +691,17 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                     @Override
                     public void onClick(View v) {
 
-                        // The camera is opened before the flash check, so it is held even on
-                        // devices that report no flash.
-                        openCamera();
-
                         if (!hasFlash(context)) {// device doesn't support flash
 
                             Toast.makeText(context,"no flash!", Toast.LENGTH_SHORT).show();
                         } else {
+                            // The camera is opened only where there is a flash. While another app
+                            // holds it, open fails and camera stays null.
+                            openCamera();
+                            if (camera == null) {
+                                Toast.makeText(context, "camera busy!", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // torchOn is the adapter's own record of the torch state and is never
                             // read back from the camera. It starts false, so the first tap always
                             // turns the torch on.
@@ -1112,9 +1117,15 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
     public void enableHotspot() {
         ApManager apManager = new ApManager(context.getApplicationContext());
 
-        // The SSID and the password are the same fixed string.
+        // The SSID is a fixed string. The password is made at random on the first start and kept,
+        // so it is not the SSID and stays the same; the wireless settings show it.
         String myssid = "notificationandstatusbarchanger";
-        String mypwd = "notificationandstatusbarchanger";
+        SharedPreferences prefs = context.getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
+        String mypwd = prefs.getString(PreferenceKeys.HOTSPOT_PASSWORD, null);
+        if (mypwd == null) {
+            mypwd = String.format("%016x", new SecureRandom().nextLong());
+            prefs.edit().putString(PreferenceKeys.HOTSPOT_PASSWORD, mypwd).apply();
+        }
         apManager.startHotspot(myssid, mypwd);
 
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 /** What the interstitial and native ads share: a placement and a load that finds no fill. */
 public abstract class LoadableAd<L extends AdListener> implements Ad {
     private final String placementId;
+    private boolean destroyed;
 
     LoadableAd(String placementId) {
         this.placementId = placementId;
@@ -19,7 +20,7 @@ public abstract class LoadableAd<L extends AdListener> implements Ad {
         return new LoadConfigBuilder<L>();
     }
 
-    /** Answers on the main thread, as the SDK does, with no fill. */
+    /** Answers on the main thread, as the SDK does, with no fill; a destroyed ad answers no more. */
     public void loadAd(LoadConfig<L> config) {
         final L listener = config.listener;
         if (listener == null) {
@@ -28,6 +29,9 @@ public abstract class LoadableAd<L extends AdListener> implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 listener.onError(LoadableAd.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
             }
         });
@@ -40,6 +44,7 @@ public abstract class LoadableAd<L extends AdListener> implements Ad {
 
     @Override
     public void destroy() {
+        destroyed = true;
     }
 
     public static class LoadConfig<L> {

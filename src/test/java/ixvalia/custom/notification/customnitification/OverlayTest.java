@@ -8,10 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 import android.view.WindowManager;
 import android.widget.Switch;
 
@@ -28,6 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -37,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -146,6 +157,41 @@ public class OverlayTest {
         assertEquals(View.GONE, StatusBarNotificationService.mobileText.getVisibility());
         assertEquals(View.VISIBLE, StatusBarNotificationService.wifiIcon.getVisibility());
         assertEquals(View.GONE, service.networkText.getVisibility());
+    }
+
+    @Test
+    public void withNoMobileNetworkTheStripStartsAndWifiIconAndBarsFollowTheSignal() throws Exception {
+        Activity main = Screens.toMain();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        StatusBarNotificationService service = Screens.startOverlay(main);
+        assertEquals(View.GONE, service.networkText.getVisibility());
+
+        WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo connected = ShadowWifiInfo.newInstance();
+        shadowOf(connected).setBSSID("02:00:00:00:00:01");
+        shadowOf(wifi).setConnectionInfo(connected);
+        shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "", -60, 2412)));
+        wifi.setWifiEnabled(true);
+        // The share of the strongest level that the connection reaches.
+        float[] strength = {1f, 0.25f};
+        int[] icons = {R.drawable.wifi_black_4, R.drawable.wifi_black_1};
+        for (int i = 0; i < strength.length; i++) {
+            ShadowWifiManager.setSignalLevelInPercent(strength[i]);
+            main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+            idle();
+            assertEquals(icons[i], shadowOf(StatusBarNotificationService.wifiIcon.getDrawable()).getCreatedFromResId());
+        }
+
+        // On LTE the GSM strength reads 99 (unknown): the bars follow the network's level, here 3 of 4.
+        service.phoneStateListener.onSignalStrengthsChanged(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                Collections.singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build())).build());
+        ImageView[] bars = {service.batteryBar1, service.batteryBar2, service.batteryBar3, service.batteryBar4};
+        for (int i = 0; i < bars.length; i++) {
+            assertEquals(i < 3 ? View.VISIBLE : View.GONE, bars[i].getVisibility());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -24,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +41,7 @@ import ixvalia.custom.notification.customnitification.activity.MainActivity;
 import ixvalia.custom.notification.customnitification.service.ServiceNightService;
 import ixvalia.custom.notification.customnitification.service.StatusBarNotificationService;
 import util.NightModeHelper;
+import util.PreferenceKeys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,6 +147,11 @@ public class PanelControlsTest {
         wifi.setWifiEnabled(true);
         page.hotspotLayout.performClick();
         assertTrue(wifi.isWifiEnabled());
+        SharedPreferences prefs = app.getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
+        String password = prefs.getString(PreferenceKeys.HOTSPOT_PASSWORD, "");
+        assertTrue(password.length() >= 8 && !password.equals("notificationandstatusbarchanger"));
+        page.hotspotLayout.performClick();
+        assertEquals(password, prefs.getString(PreferenceKeys.HOTSPOT_PASSWORD, ""));
         page.hotspotLayout.performLongClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextScreen().getAction());
     }
@@ -192,13 +203,37 @@ public class PanelControlsTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         DashboardPagerAdapter page = Screens.panel().pagerAdapter;
         page.flashLayout.performClick();
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, DashboardPagerAdapter.camera.getParameters().getFlashMode());
+        Camera torch = DashboardPagerAdapter.camera;
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch.getParameters().getFlashMode());
         page.flashLayout.performClick();
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, DashboardPagerAdapter.camera.getParameters().getFlashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, torch.getParameters().getFlashMode());
+        // Off releases the camera for other apps.
+        assertTrue(shadowOf(torch).isReleased());
+        assertNull(DashboardPagerAdapter.camera);
 
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
         page.flashLayout.performClick();
         assertEquals("no flash!", ShadowToast.getTextOfLatestToast());
+        assertNull(DashboardPagerAdapter.camera);
+    }
+
+    /** A camera that another app holds: opening it fails. */
+    @Implements(Camera.class)
+    public static class ShadowBusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void torchSaysSoWhenAnotherAppHoldsTheCamera() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        DashboardPagerAdapter page = Screens.panel().pagerAdapter;
+        page.flashLayout.performClick();
+        assertEquals("camera busy!", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.torchOn);
     }
 
     @Test

@@ -1,10 +1,12 @@
 package ixvalia.custom.notification.customnitification;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +41,7 @@ import ixvalia.custom.notification.customnitification.activities.ExitActivity;
 import ixvalia.custom.notification.customnitification.activities.LauncherActivity;
 import ixvalia.custom.notification.customnitification.activities.PolicyActivity;
 import ixvalia.custom.notification.customnitification.activity.CarrierNameActivity;
+import ixvalia.custom.notification.customnitification.activity.MainActivity;
 import ixvalia.custom.notification.customnitification.activity.SelectFormatTimeActivity;
 import ixvalia.custom.notification.customnitification.activity.StatusbarCustomizetext_Activity;
 import ixvalia.custom.notification.customnitification.activity.StatusbarSetting_Activity;
@@ -127,6 +133,21 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void startGoesOnWithCameraAndCalendarDenied() throws Exception {
+        Activity splash = Screens.launch();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CALENDAR);
+        splash.findViewById(R.id.btn_start).performClick();
+        idle();
+        Activity request = Screens.follow(splash);
+        ShadowActivity.PermissionsRequest asked = shadowOf(request).getLastRequestedPermission();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(MainActivity.class, Screens.follow(splash).getClass());
+    }
+
+    @Test
     public void settingsRowsAreGatedUntilTheOverlayIsOn() throws Exception {
         StatusBarNotificationService.statusBarLayout = null;
         Activity main = Screens.toMain();
@@ -211,6 +232,10 @@ public class SettingsScreensTest {
             assertEquals(i == 1, StatusBarNotificationService.unlockAmLeftText.getVisibility() == View.VISIBLE);
             assertEquals(i == 0 || i == 3, StatusBarNotificationService.unlockAmText.getText().length() == 0);
         }
+        // Leaving the screen stops its clock.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(format);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver == ((SelectFormatTimeActivity) format).timeChangeReceiver));
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
@@ -143,9 +144,15 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                        // The pending action runs only if every listed permission is granted. If
-                        // even one is denied, the click does nothing and no message is shown.
-                        if (multiplePermissionsReport.areAllPermissionsGranted()) {
+                        // The pending action needs only the two storage permissions: it runs
+                        // when neither is denied, whatever the user answers for camera and calendar.
+                        boolean storageGranted = true;
+                        for (PermissionDeniedResponse denied : multiplePermissionsReport.getDeniedPermissionResponses()) {
+                            String name = denied.getPermissionName();
+                            storageGranted &= !name.equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    && !name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        }
+                        if (storageGranted) {
                             // pendingAction is read here rather than passed in, so it must be set
                             // before requestStoragePermissions is called. A value of 1 comes from
                             // the start button and 2 from the share button.
@@ -250,8 +257,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // The dialog cannot be cancelled, so it stays up until onError or onInterstitialDismissed
         // dismisses it.
         loadingDialog.show();
-        // A new interstitial object is created on every start click. Only the latest one is kept
-        // for onDestroy.
+        // A new interstitial object is created on every start click; the one before it is
+        // destroyed first, and the latest one is kept for onDestroy.
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, LauncherActivity.adConfig.getFbInter());
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
@@ -407,11 +417,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onDestroy() {
-        // The interstitial is released before super.onDestroy, while the activity context is still
-        // valid.
+        // The interstitial and the native ad are released before super.onDestroy, while the
+        // activity context is still valid.
         if (fbInterstitialAd != null) {
             fbInterstitialAd.destroy();
         }
+        fbNativeAd.destroy();
         super.onDestroy();
     }
 }

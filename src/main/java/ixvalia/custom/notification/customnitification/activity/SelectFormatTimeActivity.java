@@ -309,6 +309,14 @@ public class SelectFormatTimeActivity extends AppCompatActivity implements View.
         registerReceiver(this.timeChangeReceiver, new IntentFilter(filter));
     }
 
+    @Override
+    public void onDestroy() {
+        // The time receiver and the native ad live as long as the screen.
+        unregisterReceiver(this.timeChangeReceiver);
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Every time broadcast starts a fresh task that recomputes and redraws the labels.
      */

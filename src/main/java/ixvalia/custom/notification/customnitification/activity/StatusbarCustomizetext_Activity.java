@@ -45,7 +45,9 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
             R.drawable.style_15, R.drawable.style_16, R.drawable.style_17, R.drawable.style_18, R.drawable.style_19,
             R.drawable.style_20, R.drawable.style_21, R.drawable.style_22, R.drawable.style_23, R.drawable.style_24,
             R.drawable.style_25, R.drawable.style_26, R.drawable.style_27, R.drawable.style_28, R.drawable.style_29,
-            R.drawable.style_30};
+            R.drawable.style_30, R.drawable.style_31, R.drawable.style_32, R.drawable.style_33, R.drawable.style_34,
+            R.drawable.style_35, R.drawable.style_36, R.drawable.style_37, R.drawable.style_38, R.drawable.style_39,
+            R.drawable.style_40};
 
     /**
      * Same rule as the fonts: grid position indexes this array, so the order here decides which

@@ -270,6 +270,10 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
 
     public final void showFbInterstitialAd() {
         progressDialog.show();
+        // The interstitial of an earlier tap is destroyed before the new one takes its place.
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
         this.fbInterstitial = new com.facebook.ads.InterstitialAd(this, LauncherActivity.adConfig.getFbInter());
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
@@ -430,5 +434,16 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
         this.preferences = getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
         this.notificationEnabled = preferences.getBoolean(PreferenceKeys.NOTIFICATION_ENABLED, false);
         notificationEnabled = preferences.getBoolean(PreferenceKeys.NOTIFICATION_ENABLED, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The battery receiver and the ads live as long as the screen.
+        unregisterReceiver(batteryReceiver);
+        bannerAd.destroy();
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -147,10 +147,10 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Wi-fi availability wins: the mobile label is shown only when wi-fi is unavailable and
-        // mobile data is available.
+        // mobile data is available. A device with no mobile network has no mobile info at all.
         if (wifiInfo.isAvailable()) {
             networkText.setVisibility(View.GONE);
-        } else if (mobileInfo.isAvailable()) {
+        } else if (mobileInfo != null && mobileInfo.isAvailable()) {
             networkText.setVisibility(View.VISIBLE);
             networkText.setText("" + networkLabelFor(this));
         } else {
@@ -537,8 +537,11 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         // checks for that.
         String enabledListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
         if (enabledListeners != null && enabledListeners.contains(getPackageName())) {
-            // Each onStartCommand creates and registers a new receiver. The field keeps only the
-            // latest one.
+            // Each onStartCommand creates and registers a new receiver, in place of the one an
+            // earlier start registered. The field keeps only the latest one.
+            if (notificationReceiver != null) {
+                unregisterReceiver(notificationReceiver);
+            }
             notificationReceiver = new NotificationListReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(PreferenceKeys.ACTION_NOTIFICATION);
@@ -792,28 +795,32 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         @SuppressLint("WrongConstant")
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             super.onSignalStrengthsChanged(signalStrength);
+            // GSM strength is in ASU, 0 to 31, and 99 where it is unknown, as on LTE or CDMA. There
+            // the network's own level, 0 to 4, stands in, 5 ASU a level, so each level gets its bars.
+            int gsmStrength = signalStrength.getGsmSignalStrength() == 99
+                    ? signalStrength.getLevel() * 5 : signalStrength.getGsmSignalStrength();
             // With no SIM, all four bars are hidden whatever the reported strength.
             if (((TelephonyManager) getSystemService("phone")).getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
                 batteryBar1.setVisibility(View.GONE);
                 batteryBar2.setVisibility(View.GONE);
                 batteryBar3.setVisibility(View.GONE);
                 batteryBar4.setVisibility(View.GONE);
-            } else if (signalStrength.getGsmSignalStrength() == 0) {
+            } else if (gsmStrength == 0) {
                 batteryBar1.setVisibility(View.GONE);
                 batteryBar2.setVisibility(View.GONE);
                 batteryBar3.setVisibility(View.GONE);
                 batteryBar4.setVisibility(View.GONE);
-            } else if (signalStrength.getGsmSignalStrength() > 0 && signalStrength.getGsmSignalStrength() <= 5) {
+            } else if (gsmStrength > 0 && gsmStrength <= 5) {
                 batteryBar1.setVisibility(View.VISIBLE);
                 batteryBar2.setVisibility(View.GONE);
                 batteryBar3.setVisibility(View.GONE);
                 batteryBar4.setVisibility(View.GONE);
-            } else if (signalStrength.getGsmSignalStrength() > 5 && signalStrength.getGsmSignalStrength() <= 10) {
+            } else if (gsmStrength > 5 && gsmStrength <= 10) {
                 batteryBar1.setVisibility(View.VISIBLE);
                 batteryBar2.setVisibility(View.VISIBLE);
                 batteryBar3.setVisibility(View.GONE);
                 batteryBar4.setVisibility(View.GONE);
-            } else if (signalStrength.getGsmSignalStrength() > 10 && signalStrength.getGsmSignalStrength() <= 15) {
+            } else if (gsmStrength > 10 && gsmStrength <= 15) {
                 batteryBar1.setVisibility(View.VISIBLE);
                 batteryBar2.setVisibility(View.VISIBLE);
                 batteryBar3.setVisibility(View.VISIBLE);
@@ -867,19 +874,20 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
                     ScanResult scanResult = (ScanResult) it.next();
                     if (scanResult.BSSID.equals(wifiManager.getConnectionInfo().getBSSID())) {
                         try {
-                            // calculateSignalLevel's second argument is the number of levels, and
-                            // here it is the scan result's level. When that value is 0, the
-                            // integer division throws ArithmeticException, which is caught and
-                            // logged. When the connected BSSID is missing from the scan results,
-                            // the icon image is left unchanged.
-                            int signalPercent = (100 * WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), scanResult.level)) / scanResult.level;
+                            // The connection's strength in five levels, 0 to 4, as a share of the
+                            // top level: 0, 25, 50, 75 or 100, each with its own icon. When the
+                            // connected BSSID is missing from the scan results, the icon image is
+                            // left unchanged.
+                            int signalPercent = (100 * WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 5)) / 4;
                             if (signalPercent >= 100) {
-                                wifiIcon.setImageResource(R.drawable.wifi_black_0);
+                                wifiIcon.setImageResource(R.drawable.wifi_black_4);
                             } else if (signalPercent >= 75) {
-                                wifiIcon.setImageResource(R.drawable.wifi_black_0);
+                                wifiIcon.setImageResource(R.drawable.wifi_black_3);
                             } else if (signalPercent >= 50) {
-                                wifiIcon.setImageResource(R.drawable.wifi_black_0);
+                                wifiIcon.setImageResource(R.drawable.wifi_black_2);
                             } else if (signalPercent >= 25) {
+                                wifiIcon.setImageResource(R.drawable.wifi_black_1);
+                            } else {
                                 wifiIcon.setImageResource(R.drawable.wifi_black_0);
                             }
                         } catch (ArithmeticException e) {
