@@ -175,9 +175,10 @@ public class OverlayTest {
         shadowOf(wifi).setConnectionInfo(connected);
         shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "", -60, 2412)));
         wifi.setWifiEnabled(true);
-        // The share of the strongest level that the connection reaches.
-        float[] strength = {1f, 0.25f};
-        int[] icons = {R.drawable.wifi_black_4, R.drawable.wifi_black_1};
+        // The share of the strongest level that the connection reaches. The shadow keeps it across
+        // tests, so the last one is its default, 1.
+        float[] strength = {0.25f, 1f};
+        int[] icons = {R.drawable.wifi_black_1, R.drawable.wifi_black_4};
         for (int i = 0; i < strength.length; i++) {
             ShadowWifiManager.setSignalLevelInPercent(strength[i]);
             main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
