@@ -1,7 +1,7 @@
 package api;
 
 import model.NewsResponse;
-import net.ApiCall;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -10,5 +10,5 @@ import retrofit2.http.Query;
  */
 public interface NewsApi {
     @GET("top-headlines")
-    ApiCall<NewsResponse> getNews(@Query("sources") String sources, @Query("apiKey") String apiKey);
+    Call<NewsResponse> getNews(@Query("sources") String sources, @Query("apiKey") String apiKey);
 }

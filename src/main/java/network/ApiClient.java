@@ -1,19 +1,17 @@
 package network;
 
-import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
+import android.os.Handler;
+import android.os.Looper;
 
-import http.HttpClient;
-import net.ApiCall;
-import retrofit2.Call;
-import retrofit2.CallAdapter;
+import java.util.concurrent.Executor;
+
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the news client. Its base URL is the setting "news.base.url" (a system property),
- * by default the public news service.
+ * by default the public news service. Callbacks run on the main thread, so they may touch views.
  */
 public final class ApiClient {
     public static final String BASE_URL_SETTING = "news.base.url";
@@ -22,34 +20,18 @@ public final class ApiClient {
     private ApiClient() {
     }
 
-    public static Retrofit getClient(HttpClient.Builder builder) {
+    public static Retrofit getClient(OkHttpClient.Builder builder) {
+        final Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_SETTING, DEFAULT_BASE_URL))
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(new ApiCallAdapterFactory())
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                })
                 .build();
-    }
-
-    /** Lets api interfaces return ApiCall. */
-    static final class ApiCallAdapterFactory extends CallAdapter.Factory {
-        @Override
-        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            if (getRawType(returnType) != ApiCall.class) {
-                return null;
-            }
-            final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
-            return new CallAdapter<Object, ApiCall<Object>>() {
-                @Override
-                public Type responseType() {
-                    return responseType;
-                }
-
-                @Override
-                public ApiCall<Object> adapt(Call<Object> call) {
-                    return new ApiCall<Object>(call);
-                }
-            };
-        }
     }
 }

@@ -46,18 +46,18 @@ import ixvalia.custom.notification.customnitification.service.ServiceNightServic
 import ixvalia.custom.notification.customnitification.service.StatusBarNotificationService;
 import ixvalia.custom.notification.customnitification.view.ToolbarPanelLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import http.DiskCache;
-import http.HttpClient;
-import logging.LogInterceptor;
 import model.AppInfo;
 import model.Article;
 import model.CalendarEvent;
 import model.NewsResponse;
 import model.NotificationItem;
-import net.ApiCall;
-import net.ApiResponse;
-import net.ResponseCallback;
 import network.ApiClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import androidx.viewpager.widget.PagerAdapter;
 import util.HeaderInterceptor;
 import util.NightModeHelper;
@@ -207,25 +207,25 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
     public final void loadNews() {
         // A new client, with its interceptors and cache, is built on every load or refresh.
         swipeRefresh.setRefreshing(true);
-        LogInterceptor loggingInterceptor = new LogInterceptor();
-        loggingInterceptor.setLevel(LogInterceptor.Level.BODY);
-        HttpClient.Builder okHttpClientBuilder = new HttpClient.Builder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder.addNetworkInterceptor(new HeaderInterceptor());
         okHttpClientBuilder.addInterceptor(new RequestInterceptor());
         // Response cache of 10 * 1024 * 1024 = 10,485,760 bytes, kept in "ResponsesCache" under
         // the app cache directory.
-        okHttpClientBuilder.cache(new DiskCache(new File(MyApp.getInstance().getCacheDir(), "ResponsesCache"), 10 * 1024 * 1024));
+        okHttpClientBuilder.cache(new Cache(new File(MyApp.getInstance().getCacheDir(), "ResponsesCache"), 10 * 1024 * 1024));
         // Connect and read each allow 60 s before onFailure is called.
         okHttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
         okHttpClientBuilder.readTimeout(60, TimeUnit.SECONDS);
         okHttpClientBuilder.addInterceptor(loggingInterceptor);
-        ApiClient.getClient(okHttpClientBuilder).create(NewsApi.class).getNews("bbc-news", "YOUR_API_KEY").enqueue(new ResponseCallback<NewsResponse>() {
+        ApiClient.getClient(okHttpClientBuilder).create(NewsApi.class).getNews("bbc-news", "YOUR_API_KEY").enqueue(new Callback<NewsResponse>() {
             @Override
-            public void onFailure(ApiCall<NewsResponse> call, Throwable t) {
+            public void onFailure(Call<NewsResponse> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
             }
             @Override
-            public void onResponse(ApiCall<NewsResponse> call, ApiResponse<NewsResponse> response) {
+            public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
                 // Only a successful response with a non-null article list replaces the data. Any
                 // answer stops the refresh indicator; an error answer keeps the list as it was.
                 if (response.isSuccessful() && response.body().getArticles() != null) {
