@@ -143,7 +143,7 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
      */
     @SuppressLint("WrongConstant")
     public final void updateNetworkIcon() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Wi-fi availability wins: the mobile label is shown only when wi-fi is unavailable and
@@ -173,7 +173,7 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // API 26 and later only allow TYPE_APPLICATION_OVERLAY for app overlays. Older versions
         // use TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             windowType = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -205,7 +205,7 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
-        layoutParams.softInputMode = 240;
+        layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
         layoutParams.gravity = Gravity.TOP;
         layoutParams.format = PixelFormat.TRANSLUCENT;
         // The view must be attached before bindViews, which resolves children from rootView and
@@ -333,7 +333,7 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
      */
     @SuppressLint("WrongConstant")
     public final String networkLabelFor(Context context) {
-        int networkType = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+        int networkType = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
         switch (networkType) {
             case TelephonyManager.NETWORK_TYPE_1xRTT:
             case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -463,9 +463,9 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     @Override
     public void onCreate() {
         super.onCreate();
-        prefs = getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
+        prefs = getSharedPreferences(PreferenceKeys.PREFS_NAME, MODE_PRIVATE);
         gestureHandler = new GestureDetector(this, this);
-        adsPrefs = getSharedPreferences("pref_ads", 0);
+        adsPrefs = getSharedPreferences("pref_ads", MODE_PRIVATE);
         // prefs and adsPrefs are assigned above because setupWindow and bindViews read them.
         setupWindow();
         // If any registration fails, the stack trace is printed and the later ones in this block
@@ -552,23 +552,22 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
             intent1.putExtra(PreferenceKeys.EXTRA_COMMAND, PreferenceKeys.COMMAND_REQUEST);
             sendBroadcast(intent1);
         }
-        // 1 is START_STICKY: the system recreates the service after killing it, calling
-        // onStartCommand again with a null intent.
-        return 1;
+        // The system recreates the service after killing it, calling onStartCommand again with a
+        // null intent.
+        return START_STICKY;
     }
 
     @Override
     @SuppressLint({"WrongConstant", "ResourceAsColor"})
     public boolean onTouch(View v, MotionEvent event) {
         // Every event goes to the gesture handler first, so flings are detected. Only ACTION_DOWN
-        // (0) expands the window and shows the panel.
+        // expands the window and shows the panel.
         gestureHandler.onTouchEvent(event);
-        if (event.getAction() == 0) {
-            event.getY();
-            // -1 is MATCH_PARENT, so a touch-down grows the overlay from the status-bar strip to
-            // the full screen and the panel has room to slide. ToolbarSlideListener.onSlide
-            // shrinks it back to statusBarHeight when progress returns to 0.
-            layoutParams.height = -1;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // A touch-down grows the overlay from the status-bar strip to the full screen, so the
+            // panel has room to slide. ToolbarSlideListener.onSlide shrinks it back to
+            // statusBarHeight when progress returns to 0.
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             windowManager.updateViewLayout(rootView, layoutParams);
             slideHint.setVisibility(View.VISIBLE);
             slidingToolbarLayout.showPanel();
@@ -614,15 +613,15 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
             minuteText.setText(minute);
             unlockAmText.setText(String.valueOf(amPm));
             // Only "AMTime_12" shows the AM/PM label to the left of the time; every other format
-            // uses the right-hand label. 0 is VISIBLE and 8 is GONE.
+            // uses the right-hand label.
             if (timeFormat.equalsIgnoreCase("AMTime_12")) {
-                unlockAmLeftText.setVisibility(0);
+                unlockAmLeftText.setVisibility(View.VISIBLE);
                 unlockAmLeftText.setText(String.valueOf(amPm));
-                unlockAmText.setVisibility(8);
+                unlockAmText.setVisibility(View.GONE);
                 return;
             }
-            unlockAmLeftText.setVisibility(8);
-            unlockAmText.setVisibility(0);
+            unlockAmLeftText.setVisibility(View.GONE);
+            unlockAmText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -800,7 +799,7 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
             int gsmStrength = signalStrength.getGsmSignalStrength() == 99
                     ? signalStrength.getLevel() * 5 : signalStrength.getGsmSignalStrength();
             // With no SIM, all four bars are hidden whatever the reported strength.
-            if (((TelephonyManager) getSystemService("phone")).getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
+            if (((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
                 batteryBar1.setVisibility(View.GONE);
                 batteryBar2.setVisibility(View.GONE);
                 batteryBar3.setVisibility(View.GONE);
@@ -840,15 +839,15 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         public void onReceive(Context context, Intent intent) {
             // Before API 17 the airplane setting lives in Settings.System; from 17 it is read from
             // Settings.Global.
-            if (Build.VERSION.SDK_INT < 17) {
-                if (Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                if (Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0) {
                     planeIcon.setVisibility(View.VISIBLE);
                     mobileText.setVisibility(View.GONE);
                     return;
                 }
                 planeIcon.setVisibility(View.GONE);
                 mobileText.setVisibility(View.VISIBLE);
-            } else if (Settings.Global.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0) {
+            } else if (Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0) {
                 planeIcon.setVisibility(View.VISIBLE);
                 mobileText.setVisibility(View.GONE);
             } else {
@@ -863,10 +862,10 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         @Override
         @SuppressLint("WrongConstant")
         public void onReceive(Context context, Intent intent) {
-            WifiManager wifiManager = (WifiManager) getSystemService("wifi");
-            // 3 is WIFI_STATE_ENABLED. In any other state the wi-fi icon is hidden and the mobile
-            // network label is shown instead.
-            if (wifiManager.getWifiState() == 3) {
+            WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+            // In any state but enabled the wi-fi icon is hidden and the mobile network label is
+            // shown instead.
+            if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
                 wifiIcon.setVisibility(View.VISIBLE);
                 networkText.setVisibility(View.GONE);
                 Iterator it = wifiManager.getScanResults().iterator();
