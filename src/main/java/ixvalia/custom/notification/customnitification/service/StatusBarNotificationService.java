@@ -70,7 +70,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.Locale;
 
 /**
  * Runs in the background and hosts the status-bar overlay: time, battery,
@@ -477,13 +476,13 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
             IntentFilter wifiFilter = new IntentFilter();
             wifiFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-            registerReceiver(wifiReceiver, new IntentFilter(wifiFilter));
+            registerReceiver(wifiReceiver, wifiFilter);
             registerReceiver(airplaneReceiver, new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
             IntentFilter timeFilter = new IntentFilter();
             timeFilter.addAction(Intent.ACTION_TIME_TICK);
             timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
             timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
-            registerReceiver(timeTickReceiver, new IntentFilter(timeFilter));
+            registerReceiver(timeTickReceiver, timeFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -594,13 +593,9 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class UpdateTimeRunnable implements Runnable {
-        UpdateTimeRunnable() { }
-
         @Override
         @SuppressLint("WrongConstant")
         public void run() {
-            String language = Locale.getDefault().getLanguage();
-            language.equals("vi");
             // timeText always comes from an "h:mm" or "H:mm" pattern, so it has exactly one ':'
             // and split[1] exists. A text without a colon would throw here.
             String[] split = timeText.split(":");
@@ -608,7 +603,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
             String hour = split[0].length() < 2 ? "0" + split[0] : split[0];
             String minute = split[1].length() < 2 ? "0" + split[1] : split[1];
             hourText.setText(hour);
-            Toast.makeText(getApplicationContext(), hourText.getText().toString(), Toast.LENGTH_SHORT);
             colonText.setText(":");
             minuteText.setText(minute);
             unlockAmText.setText(String.valueOf(amPm));
@@ -626,8 +620,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class BatteryLevelReceiver extends BroadcastReceiver {
-        BatteryLevelReceiver() { }
-
         @Override
         public void onReceive(Context context, Intent intent) {
             // A missing "level" extra reads as 0 and shows the lowest icon. Values outside 0 to
@@ -664,8 +656,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class ChargingShowReceiver extends BroadcastReceiver {
-        ChargingShowReceiver() { }
-
         @Override
         @SuppressLint("WrongConstant")
         public void onReceive(Context context, Intent intent) {
@@ -674,8 +664,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class ChargingHideReceiver extends BroadcastReceiver {
-        ChargingHideReceiver() { }
-
         @Override
         @SuppressLint("WrongConstant")
         public void onReceive(Context context, Intent intent) {
@@ -684,8 +672,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class NotificationListReceiver extends BroadcastReceiver {
-        NotificationListReceiver() { }
-
         @Override
         public void onReceive(Context context, Intent intent) {
             // A missing extra leaves the current adapter and pages as they were. Otherwise the
@@ -702,8 +688,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class NotificationAddListener implements NotificationListener {
-        NotificationAddListener() { }
-
         @Override
         public void cancelNotification(boolean isClearable, String notificationItem) {
             // The marker value sets the flag and text; every other item is appended to
@@ -721,8 +705,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class StatusBarColorReceiver extends BroadcastReceiver {
-        StatusBarColorReceiver() { }
-
         @Override
         public void onReceive(Context context, Intent intent) {
             statusBarLayout.setBackgroundColor(prefs.getInt(PreferenceKeys.STATUS_BAR_COLOR, 0xffffffff));
@@ -730,8 +712,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class FormatTimeReceiver extends BroadcastReceiver {
-        FormatTimeReceiver() { }
-
         @Override
         public void onReceive(Context context, Intent intent) {
             updateTime();
@@ -739,8 +719,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class ColorChangeReceiver extends BroadcastReceiver {
-        ColorChangeReceiver() { }
-
         @Override
         public void onReceive(Context context, Intent intent) {
             mobileText.setTextColor(intent.getIntExtra("colorText", -1));
@@ -764,8 +742,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class ToolbarSlideListener implements ToolbarPanelListener {
-        ToolbarSlideListener() { }
-
         @Override
         public void onSlide(Toolbar toolbar, View panel, float progress) {
             // Progress 0 means fully closed, so the window shrinks back to the status-bar strip.
@@ -777,7 +753,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
                 slidingOpen = false;
                 contentLayout.setVisibility(View.VISIBLE);
                 notificationPager.setVisibility(View.VISIBLE);
-                prefs.getInt(PreferenceKeys.STATUS_BAR_COLOR, 0xffffffff);
                 contentLayout.setBackgroundColor(0);
             } else if (progress > 0.8f) {
                 slideHint.setVisibility(View.VISIBLE);
@@ -788,8 +763,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     }
 
     public class SignalStrengthListener extends PhoneStateListener {
-        SignalStrengthListener() { }
-
         @Override
         @SuppressLint("WrongConstant")
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
@@ -905,7 +878,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         @Override
         @SuppressLint("WrongConstant")
         public void onReceive(Context context, Intent intent) {
-            intent.getBooleanExtra("hideListControl", false);
         }
     };
     public String weekday;
@@ -987,27 +959,18 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
             // so UpdateTimeRunnable reads whatever the latest task wrote.
             timeFormat = prefs.getString(PreferenceKeys.TIME_FORMAT, "Time_24");
             Calendar calendar = Calendar.getInstance();
-            calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
             int hour12 = calendar.get(Calendar.HOUR);
-            calendar.get(Calendar.DAY_OF_WEEK);
             StatusBarNotificationService.this.dayOfMonth = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
             StatusBarNotificationService.this.hour12 = String.valueOf(hour12);
-            StatusBarNotificationService.this.dayOfMonth.length();
-            Date date = new Date();
-            timeText = new SimpleDateFormat("h:mm").format(date);
-            amPm = new SimpleDateFormat("a").format(date);
             // "Time_24" uses pattern H, which counts hours 0 to 23, so 00:30 is shown as "00:30".
             // The AM/PM text is cleared.
             if (timeFormat.equalsIgnoreCase("Time_24")) {
                 timeText = new SimpleDateFormat("H:mm").format(new Date());
                 amPm = "";
             } else {
-                // Only the exact value "Time_12" drops the AM/PM text. "Time_12a", "AMTime_12",
-                // "Time_12AM" and any unknown format keep "h:mm" with AM/PM.
-                if (!timeFormat.equalsIgnoreCase("Time_12a")
-                        && !timeFormat.equalsIgnoreCase("AMTime_12")
-                        && !timeFormat.equalsIgnoreCase("Time_12AM")
-                        && timeFormat.equalsIgnoreCase("Time_12")) {
+                // Only the exact value "Time_12" drops the AM/PM text. "AMTime_12", "Time_12AM"
+                // and any unknown format keep "h:mm" with AM/PM.
+                if (timeFormat.equalsIgnoreCase("Time_12")) {
                     timeText = new SimpleDateFormat("h:mm").format(new Date());
                     amPm = "";
                 } else {
@@ -1035,9 +998,6 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         }
 
         public class PostTimeRunnable implements Runnable {
-
-            PostTimeRunnable() { }
-
             @Override
             public void run() {
                 // Thread.run() is called directly, not start(), so UpdateTimeRunnable runs on the
