@@ -189,7 +189,7 @@ public class OverlayTest {
         // On LTE the GSM strength reads 99 (unknown): the bars follow the network's level, here 3 of 4.
         service.phoneStateListener.onSignalStrengthsChanged(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
                 Collections.singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build())).build());
-        ImageView[] bars = {service.batteryBar1, service.batteryBar2, service.batteryBar3, service.batteryBar4};
+        ImageView[] bars = {service.signalBar1, service.signalBar2, service.signalBar3, service.signalBar4};
         for (int i = 0; i < bars.length; i++) {
             assertEquals(i < 3 ? View.VISIBLE : View.GONE, bars[i].getVisibility());
         }

@@ -98,10 +98,10 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
     public RelativeLayout rootView;
     public RelativeLayout statusLayout;
     public TextView networkText;
-    public ImageView batteryBar1;
-    public ImageView batteryBar2;
-    public ImageView batteryBar3;
-    public ImageView batteryBar4;
+    public ImageView signalBar1;
+    public ImageView signalBar2;
+    public ImageView signalBar3;
+    public ImageView signalBar4;
     public ImageView chargingIcon;
     public ImageView bluetoothIcon;
     public ImageView planeIcon;
@@ -221,10 +221,10 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
      */
     @SuppressLint({"NewApi", "ClickableViewAccessibility", "WrongConstant"})
     public final void bindViews() {
-        batteryBar1 = (ImageView) rootView.findViewById(R.id.img_batt1);
-        batteryBar2 = (ImageView) rootView.findViewById(R.id.img_batt2);
-        batteryBar3 = (ImageView) rootView.findViewById(R.id.img_batt3);
-        batteryBar4 = (ImageView) rootView.findViewById(R.id.img_batt4);
+        signalBar1 = (ImageView) rootView.findViewById(R.id.img_batt1);
+        signalBar2 = (ImageView) rootView.findViewById(R.id.img_batt2);
+        signalBar3 = (ImageView) rootView.findViewById(R.id.img_batt3);
+        signalBar4 = (ImageView) rootView.findViewById(R.id.img_batt4);
         wifiIcon = (ImageView) rootView.findViewById(R.id.img_wifi);
         networkText = (TextView) rootView.findViewById(R.id.tv3G);
         hourText = (FontsanTextViewCustom) rootView.findViewById(R.id.txv_layout_timeHour);
@@ -381,10 +381,10 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         chargingIcon.setColorFilter(textColor);
         bluetoothIcon.setColorFilter(textColor);
         networkText.setTextColor(textColor);
-        batteryBar1.setColorFilter(textColor);
-        batteryBar2.setColorFilter(textColor);
-        batteryBar3.setColorFilter(textColor);
-        batteryBar4.setColorFilter(textColor);
+        signalBar1.setColorFilter(textColor);
+        signalBar2.setColorFilter(textColor);
+        signalBar3.setColorFilter(textColor);
+        signalBar4.setColorFilter(textColor);
         planeIcon.setColorFilter(textColor);
     }
 
@@ -727,10 +727,10 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
             batteryIcon.setColorFilter(intent.getIntExtra("colorText", -1));
             chargingIcon.setColorFilter(intent.getIntExtra("colorText", -1));
             bluetoothIcon.setColorFilter(intent.getIntExtra("colorText", -1));
-            batteryBar1.setColorFilter(intent.getIntExtra("colorText", -1));
-            batteryBar2.setColorFilter(intent.getIntExtra("colorText", -1));
-            batteryBar3.setColorFilter(intent.getIntExtra("colorText", -1));
-            batteryBar4.setColorFilter(intent.getIntExtra("colorText", -1));
+            signalBar1.setColorFilter(intent.getIntExtra("colorText", -1));
+            signalBar2.setColorFilter(intent.getIntExtra("colorText", -1));
+            signalBar3.setColorFilter(intent.getIntExtra("colorText", -1));
+            signalBar4.setColorFilter(intent.getIntExtra("colorText", -1));
             planeIcon.setColorFilter(intent.getIntExtra("colorText", -1));
             networkText.setTextColor(intent.getIntExtra("colorText", -1));
             hourText.setTextColor(intent.getIntExtra("colorText", -1));
@@ -773,35 +773,35 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
                     ? signalStrength.getLevel() * 5 : signalStrength.getGsmSignalStrength();
             // With no SIM, all four bars are hidden whatever the reported strength.
             if (((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
-                batteryBar1.setVisibility(View.GONE);
-                batteryBar2.setVisibility(View.GONE);
-                batteryBar3.setVisibility(View.GONE);
-                batteryBar4.setVisibility(View.GONE);
+                signalBar1.setVisibility(View.GONE);
+                signalBar2.setVisibility(View.GONE);
+                signalBar3.setVisibility(View.GONE);
+                signalBar4.setVisibility(View.GONE);
             } else if (gsmStrength == 0) {
-                batteryBar1.setVisibility(View.GONE);
-                batteryBar2.setVisibility(View.GONE);
-                batteryBar3.setVisibility(View.GONE);
-                batteryBar4.setVisibility(View.GONE);
+                signalBar1.setVisibility(View.GONE);
+                signalBar2.setVisibility(View.GONE);
+                signalBar3.setVisibility(View.GONE);
+                signalBar4.setVisibility(View.GONE);
             } else if (gsmStrength > 0 && gsmStrength <= 5) {
-                batteryBar1.setVisibility(View.VISIBLE);
-                batteryBar2.setVisibility(View.GONE);
-                batteryBar3.setVisibility(View.GONE);
-                batteryBar4.setVisibility(View.GONE);
+                signalBar1.setVisibility(View.VISIBLE);
+                signalBar2.setVisibility(View.GONE);
+                signalBar3.setVisibility(View.GONE);
+                signalBar4.setVisibility(View.GONE);
             } else if (gsmStrength > 5 && gsmStrength <= 10) {
-                batteryBar1.setVisibility(View.VISIBLE);
-                batteryBar2.setVisibility(View.VISIBLE);
-                batteryBar3.setVisibility(View.GONE);
-                batteryBar4.setVisibility(View.GONE);
+                signalBar1.setVisibility(View.VISIBLE);
+                signalBar2.setVisibility(View.VISIBLE);
+                signalBar3.setVisibility(View.GONE);
+                signalBar4.setVisibility(View.GONE);
             } else if (gsmStrength > 10 && gsmStrength <= 15) {
-                batteryBar1.setVisibility(View.VISIBLE);
-                batteryBar2.setVisibility(View.VISIBLE);
-                batteryBar3.setVisibility(View.VISIBLE);
-                batteryBar4.setVisibility(View.GONE);
+                signalBar1.setVisibility(View.VISIBLE);
+                signalBar2.setVisibility(View.VISIBLE);
+                signalBar3.setVisibility(View.VISIBLE);
+                signalBar4.setVisibility(View.GONE);
             } else {
-                batteryBar1.setVisibility(View.VISIBLE);
-                batteryBar2.setVisibility(View.VISIBLE);
-                batteryBar3.setVisibility(View.VISIBLE);
-                batteryBar4.setVisibility(View.VISIBLE);
+                signalBar1.setVisibility(View.VISIBLE);
+                signalBar2.setVisibility(View.VISIBLE);
+                signalBar3.setVisibility(View.VISIBLE);
+                signalBar4.setVisibility(View.VISIBLE);
             }
         }
     }
