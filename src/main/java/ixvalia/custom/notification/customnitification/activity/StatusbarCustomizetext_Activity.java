@@ -32,7 +32,7 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
     public String fontName;
     public GridView colorGrid, fontGrid;
     public DiscreteSeekBar fontSizeBar;
-    public int statusBarColor;
+    public int textColor;
     public int fontSize;
     public SharedPreferences prefs;
     /**
@@ -128,63 +128,62 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
                 colorRes = colorDrawables[position];
                 // Each swatch resource maps to a fixed hex color. parseColor turns a six-digit
                 // value into an opaque ARGB int, e.g. "#303242" -> 0xFF303242. If no branch
-                // matches, statusBarColor keeps its last value, which is 0 before any match.
+                // matches, textColor keeps its last value, which is 0 before any match.
                 if (colorRes == R.drawable.statusbarcolor1) {
-                    statusBarColor = Color.parseColor("#303242");
+                    textColor = Color.parseColor("#303242");
                 } else if (colorRes == R.drawable.statusbarcolor2) {
-                    statusBarColor = Color.parseColor("#394359");
+                    textColor = Color.parseColor("#394359");
                 } else if (colorRes == R.drawable.statusbarcolor3) {
-                    statusBarColor = Color.parseColor("#F2BE8D");
+                    textColor = Color.parseColor("#F2BE8D");
                 } else if (colorRes == R.drawable.statusbarcolor4) {
-                    statusBarColor = Color.parseColor("#BA6C65");
+                    textColor = Color.parseColor("#BA6C65");
                 } else if (colorRes == R.drawable.statusbarcolor5) {
-                    statusBarColor = Color.parseColor("#A45FBE");
+                    textColor = Color.parseColor("#A45FBE");
                 } else if (colorRes == R.drawable.statusbarcolor6) {
-                    statusBarColor = Color.parseColor("#485188");
+                    textColor = Color.parseColor("#485188");
                 } else if (colorRes == R.drawable.statusbarcolor7) {
-                    statusBarColor = Color.parseColor("#3E3636");
+                    textColor = Color.parseColor("#3E3636");
                 } else if (colorRes == R.drawable.statusbarcolor8) {
-                    statusBarColor = Color.parseColor("#D72323");
+                    textColor = Color.parseColor("#D72323");
                 } else if (colorRes == R.drawable.statusbarcolor9) {
-                    statusBarColor = Color.parseColor("#F5EDED");
+                    textColor = Color.parseColor("#F5EDED");
                 } else if (colorRes == R.drawable.statusbarcolor10) {
-                    statusBarColor = Color.parseColor("#611A26");
+                    textColor = Color.parseColor("#611A26");
                 } else if (colorRes == R.drawable.statusbarcolor11) {
-                    statusBarColor = Color.parseColor("#2185D5");
+                    textColor = Color.parseColor("#2185D5");
                 } else if (colorRes == R.drawable.statusbarcolor12) {
-                    statusBarColor = Color.parseColor("#3A4750");
+                    textColor = Color.parseColor("#3A4750");
                 } else if (colorRes == R.drawable.statusbarcolor13) {
-                    statusBarColor = Color.parseColor("#D45ADA");
+                    textColor = Color.parseColor("#D45ADA");
                 } else if (colorRes == R.drawable.statusbarcolor14) {
-                    statusBarColor = Color.parseColor("#DD4747");
+                    textColor = Color.parseColor("#DD4747");
                 } else if (colorRes == R.drawable.statusbarcolor15) {
-                    statusBarColor = Color.parseColor("#ED6D54");
+                    textColor = Color.parseColor("#ED6D54");
                 } else if (colorRes == R.drawable.statusbarcolor16) {
-                    statusBarColor = Color.parseColor("#FFBE5B");
+                    textColor = Color.parseColor("#FFBE5B");
                 } else if (colorRes == R.drawable.statusbarcolor17) {
-                    statusBarColor = Color.parseColor("#FFE559");
+                    textColor = Color.parseColor("#FFE559");
                 } else if (colorRes == R.drawable.statusbarcolor18) {
-                    statusBarColor = Color.parseColor("#FF6D3F");
+                    textColor = Color.parseColor("#FF6D3F");
                 } else if (colorRes == R.drawable.statusbarcolor19) {
-                    statusBarColor = Color.parseColor("#2CDEC7");
+                    textColor = Color.parseColor("#2CDEC7");
                 } else if (colorRes == R.drawable.statusbarcolor20) {
-                    statusBarColor = Color.parseColor("#C457A2");
+                    textColor = Color.parseColor("#C457A2");
                 } else if (colorRes == R.drawable.statusbarcolor21) {
-                    statusBarColor = Color.parseColor("#3774FF");
+                    textColor = Color.parseColor("#3774FF");
                 } else if (colorRes == R.drawable.statusbarcolor22) {
-                    statusBarColor = Color.parseColor("#FFFFFF");
+                    textColor = Color.parseColor("#FFFFFF");
                 } else if (colorRes == R.drawable.statusbarcolor23) {
-                    statusBarColor = Color.parseColor("#83C7D4");
+                    textColor = Color.parseColor("#83C7D4");
                 } else if (colorRes == R.drawable.statusbarcolor24) {
-                    statusBarColor = Color.parseColor("#87C97F");
+                    textColor = Color.parseColor("#87C97F");
                 }
 
                 // The color is broadcast before it is saved. The stored value is the ARGB int, not
                 // the drawable id.
-                sendColorTextBroadcast(statusBarColor);
-                statusBarColor = statusBarColor;
+                sendColorTextBroadcast(textColor);
                 SharedPreferences.Editor editor0 = prefs.edit();
-                editor0.putInt(PreferenceKeys.STATUS_BAR_TEXT_COLOR, statusBarColor);
+                editor0.putInt(PreferenceKeys.STATUS_BAR_TEXT_COLOR, textColor);
                 editor0.apply();
             }
         });
@@ -293,7 +292,7 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
                 // Loads from the asset path "fonts/" + fontName, e.g. "fonts/stampn.ttf".
                 // createFromAsset throws if the file is missing, and then the apply() below never
                 // runs. The broadcast above has already gone out by that point.
-                Typeface font = Typeface.createFromAsset(getAssets(), "fonts/" + fontName);
+                Typeface.createFromAsset(getAssets(), "fonts/" + fontName);
 
                 // The font name put on the editor is only persisted here, after the asset load
                 // succeeds.
