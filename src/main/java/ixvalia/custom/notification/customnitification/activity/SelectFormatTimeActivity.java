@@ -69,7 +69,6 @@ public class SelectFormatTimeActivity extends AppCompatActivity implements View.
         layout12hAm = (LinearLayout) findViewById(R.id.lnl_inforDay12hAM);
         hour12hAm = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeHour12hAM);
         unlockAm12h = (FontsanTextViewCustom) findViewById(R.id.txv_layout_unlock_am12h);
-        FontsanTextViewCustom txvLayoutTimeSpace12hAM = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeSpace12hAM);
         minutes12hAm = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeMinuts12hAM);
         unlockAm12hAm = (FontsanTextViewCustom) findViewById(R.id.txv_layout_unlock_am12hAM);
         amLayout12h = (LinearLayout) findViewById(R.id.lnl_inforDayAM12h);
@@ -295,18 +294,18 @@ public class SelectFormatTimeActivity extends AppCompatActivity implements View.
         this.bindViews();
         // preferences must be set before any click can reach onClick. Clicks are handled only
         // after onCreate returns, so setting it after bindViews is enough.
-        this.preferences = getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
-        SelectFormatTimeActivity.TimeUpdateTask timeUpdate = new SelectFormatTimeActivity.TimeUpdateTask();
-        timeUpdate.execute(new Void[0]);
+        this.preferences = getSharedPreferences(PreferenceKeys.PREFS_NAME, MODE_PRIVATE);
+        TimeUpdateTask timeUpdate = new TimeUpdateTask();
+        timeUpdate.execute();
 
         IntentFilter filter = new IntentFilter();
         // TIME_TICK arrives once a minute, and the time-zone and time-set actions cover manual
         // changes. TIME_TICK can only be received by a receiver registered in code, which is why
         // it is registered here rather than in the manifest.
-        filter.addAction("android.intent.action.TIME_TICK");
-        filter.addAction("android.intent.action.TIMEZONE_CHANGED");
-        filter.addAction("android.intent.action.TIME_SET");
-        registerReceiver(this.timeChangeReceiver, new IntentFilter(filter));
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        registerReceiver(this.timeChangeReceiver, filter);
     }
 
     @Override
@@ -321,49 +320,27 @@ public class SelectFormatTimeActivity extends AppCompatActivity implements View.
      * Every time broadcast starts a fresh task that recomputes and redraws the labels.
      */
     public class TimeChangeReceiver extends BroadcastReceiver {
-
-        public TimeChangeReceiver() {
-        }
-
         @Override
         public void onReceive(Context context, Intent intent) {
-            new SelectFormatTimeActivity.TimeUpdateTask().execute(new Void[0]);
+            new TimeUpdateTask().execute();
         }
     }
 
     public class TimeUpdateTask extends AsyncTask<Void, Void, Void> {
-        public TimeUpdateTask() {
-        }
-
         /**
          * Fills time with the h:mm form, time24h with the H:mm form, and amPm with the marker, all
          * from the default locale and time zone. For example, 21:05 gives time "9:05", time24h
-         * "21:05" and amPm "PM". The later assignments overwrite the earlier ones with the same
-         * kind of values, and the bare calendar.get calls have no effect.
+         * "21:05" and amPm "PM".
          */
         @Override
         @SuppressLint("WrongConstant")
         public Void doInBackground(Void... voids) {
             Calendar calendar = Calendar.getInstance();
-            calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
-            calendar.get(Calendar.HOUR);
-            calendar.get(Calendar.DAY_OF_WEEK);
             SelectFormatTimeActivity.this.dayOfMonth = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
-            SelectFormatTimeActivity.this.dayOfMonth.length();
-            Date date = new Date();
-
-            SimpleDateFormat dateFormat12h = new SimpleDateFormat("h:mm");
-            time24h = dateFormat12h.format(date);
-            time = dateFormat12h.format(date);
-
-            SimpleDateFormat am = new SimpleDateFormat("a");
-            amPm = am.format(date);
-
-            java.util.Date time24 = new Date();
+            Date time24 = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("H:mm");
-            String formattedDate = sdf.format(time24);
-            time24h = formattedDate;
+            time24h = sdf.format(time24);
             Log.d("devlog", "hour24h: " + time24h);
             Date time1 = new Date();
             SimpleDateFormat sdf1 = new SimpleDateFormat("h:mm");
@@ -378,7 +355,7 @@ public class SelectFormatTimeActivity extends AppCompatActivity implements View.
             super.onPostExecute(aVoid);
             // onPostExecute already runs on the main thread. The Handler created here is bound to
             // that looper, so the labels are set on the UI thread.
-            new Handler().post(new SelectFormatTimeActivity.TimeUpdateTask.TimeUpdateRunnable());
+            new Handler().post(new TimeUpdateRunnable());
         }
 
         @Override
@@ -387,13 +364,10 @@ public class SelectFormatTimeActivity extends AppCompatActivity implements View.
         }
 
         public class TimeUpdateRunnable implements Runnable {
-            public TimeUpdateRunnable() {
-            }
-
             @Override
             public void run() {
                 // run() executes on the calling (main) thread, not a new one
-                new Thread(new SelectFormatTimeActivity.TimeUpdateTask.TimeUpdateRunnable.FormatLabelsRunnable()).run();
+                new Thread(new FormatLabelsRunnable()).run();
             }
 
             /**
@@ -403,9 +377,6 @@ public class SelectFormatTimeActivity extends AppCompatActivity implements View.
              * one colon.
              */
             public class FormatLabelsRunnable implements Runnable {
-                public FormatLabelsRunnable() {
-                }
-
                 @Override
                 public void run() {
                     String[] parts = SelectFormatTimeActivity.this.time.split(":");
