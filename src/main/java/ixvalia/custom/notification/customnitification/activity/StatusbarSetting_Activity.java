@@ -179,7 +179,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
         statusbarColorLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // This row is not gated on notifications being enabled.
-                startActivity(new Intent(StatusbarSetting_Activity.this, ixvalia.custom.notification.customnitification.activity.StatusbarTheme_Activity.class));
+                startActivity(new Intent(StatusbarSetting_Activity.this, StatusbarTheme_Activity.class));
                 showAdMobInterstitial();
             }
         });
@@ -341,7 +341,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
      * Sends an app-local broadcast on the "custom-event-name" action. Receivers listening for that
      * action must use LocalBroadcastManager, not the system registerReceiver.
      */
-    public final void sendBatteryBroadcast() {
+    public final void sendVisibilityBroadcast() {
         Intent intent = new Intent("custom-event-name");
         intent.putExtra("message", "This is my message!");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -390,7 +390,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
         // The service is only told about the change while notifications are enabled. Otherwise the
         // new value waits in preferences.
         if (preferences.getBoolean(PreferenceKeys.NOTIFICATION_ENABLED, false)) {
-            sendBatteryBroadcast();
+            sendVisibilityBroadcast();
         }
     }
 
@@ -417,7 +417,7 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
         editor.putBoolean(PreferenceKeys.SIGNAL_ENABLED, signalEnabled);
         editor.apply();
         if (preferences.getBoolean(PreferenceKeys.NOTIFICATION_ENABLED, false)) {
-            sendBatteryBroadcast();
+            sendVisibilityBroadcast();
         }
     }
 
@@ -429,11 +429,10 @@ public class StatusbarSetting_Activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Mode 0 is MODE_PRIVATE, the same file as in onCreate. Refreshing here catches a change
-        // to notifications made while the activity was in the background.
-        this.preferences = getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
+        // The same file as in onCreate. Refreshing here catches a change to notifications made
+        // while the activity was in the background.
+        this.preferences = getSharedPreferences(PreferenceKeys.PREFS_NAME, MODE_PRIVATE);
         this.notificationEnabled = preferences.getBoolean(PreferenceKeys.NOTIFICATION_ENABLED, false);
-        notificationEnabled = preferences.getBoolean(PreferenceKeys.NOTIFICATION_ENABLED, false);
     }
 
     @Override
