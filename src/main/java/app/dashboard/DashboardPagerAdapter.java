@@ -81,7 +81,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekBar.OnProgressChangeListener, SwipeRefreshLayout.OnRefreshListener {
     public static Camera camera;
     public boolean torchOn;
-    public static int dndMode=3;
+    public static int dndMode = NotificationManager.INTERRUPTION_FILTER_NONE;
     public TextView timeText;
     public TextView dayText;
     public TextView dayOfWeekText;
@@ -183,8 +183,6 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
         if (camera == null) {
             try {
                 camera = Camera.open();
-
-                Camera.Parameters parameters = camera.getParameters();
             } catch (RuntimeException e) {
 
             }
@@ -264,7 +262,6 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
     //-------------------------- show Today date -----------------------------------------------------
 
     public final void updateTodayDate() {
-        Date date = new Date();
         Calendar cal = Calendar.getInstance();
         // display the date
         int day = cal.get(Calendar.DATE);
@@ -304,7 +301,6 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
     //-------------------------- show date on the second page -----------------------------------------------------
 
     public final void updateTomorrowDate() {
-        Date date = new Date();
         Calendar cal = Calendar.getInstance();
         // display the date
         int day = cal.get(Calendar.DATE);
@@ -388,9 +384,9 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
     }
 
     @Override
-    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int n, boolean b) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
        // Every progress step writes the setting at once, whether or not the user moved the bar.
-       setScreenBrightness(n);
+       setScreenBrightness(value);
     }
 
     @Override
@@ -437,7 +433,6 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                 timeText = view
                         .findViewById(R.id.txt_timezone);
                 appGridLayout = (LinearLayout) view.findViewById(R.id.ln_grd);
-                LinearLayout allAppsLayout= (LinearLayout) view.findViewById(R.id.all_appcontrol);
                 searchAppsLayout= (LinearLayout)view.findViewById(R.id.searchView_apps);
                 searchAppsTextLayout = (LinearLayout)view.findViewById(R.id.txt_searchView_apps);
                 // The panel comes from a static field on StatusBarNotificationService. The
@@ -445,16 +440,10 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                 // built.
                 toolbarPanel = StatusBarNotificationService.slidingToolbarLayout;
                 searchGrid = (GridView)view.findViewById(R.id.gr_search_app);
-                LinearLayout appsLayout1 = (LinearLayout)view.findViewById(R.id.ln_layout1);
                 appListLayout = (LinearLayout)view.findViewById(R.id.ln_layout2);
                 searchViewLayout = (LinearLayout)view.findViewById(R.id.searchView_apps);
 
-                installedApps= new ArrayList<>();
-
-                ArrayList<AppInfo> allFavApps = new ArrayList<AppInfo>();
                 installedApps = SimOperatorHelper.getInstalledApps(context);
-
-                SimOperatorHelper.getInstalledApps(context);
 
                 appAdapter = new AppAdapter(installedApps, context);
 
@@ -531,7 +520,7 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                         // icon and text colour are set to match the new state.
                         if (Wifi.isWifiEnabled()) {
                             Wifi.setWifiEnabled(false);
-                            wifiIcon.setImageResource(ixvalia.custom.notification.customnitification.R.drawable.wifi);
+                            wifiIcon.setImageResource(R.drawable.wifi);
                             wifiText.setTextColor(Color.parseColor("#E2E03E"));
 
                         } else {
@@ -556,8 +545,6 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
 
           //_____________________DATA_________________________
 
-                ImageView dataIcon = view.findViewById(R.id.img_data);
-                TextView dataText = view.findViewById(R.id.txt_data);
                 dataLayout = view.findViewById(R.id.ln_data);
                 // Mobile data cannot be switched from here, so a tap opens the general settings
                 // screen.
@@ -603,9 +590,9 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                     @Override
                     public boolean onLongClick(View view) {
 
-                        Intent i_dataSwitch = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-                        i_dataSwitch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(i_dataSwitch);
+                        Intent i_bluetooth = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
+                        i_bluetooth.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(i_bluetooth);
                         toolbarPanel.collapse();
                         return true;
                     }
@@ -841,14 +828,14 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                     @Override
                     public void onClick(View view) {
                         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                        // dndMode starts at 3, the value of INTERRUPTION_FILTER_NONE, so the first
+                        // dndMode starts at INTERRUPTION_FILTER_NONE, so the first
                         // tap turns Do Not Disturb fully on. It then becomes 5, which matches
                         // neither filter, so the next tap goes to the else branch and restores
                         // INTERRUPTION_FILTER_ALL.
                         if (dndMode == NotificationManager.INTERRUPTION_FILTER_NONE) {
                             // setInterruptionFilter exists only from API 23. Below that, the tap
                             // only flips dndMode and changes neither the icon nor the text.
-                            if(android.os.Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
                                 dndIcon.setImageResource(R.drawable.do_not_disturb_active);
                                 dndText.setTextColor(Color.parseColor("#FFFFFF"));
@@ -858,7 +845,7 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                             dndMode = 5;
                         }
                         else {
-                            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
                                 dndIcon.setImageResource(R.drawable.do_not_disturb);
                                 dndText.setTextColor(Color.parseColor("#E2E03E"));
@@ -1021,14 +1008,13 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                 break;
 
             case 1:
-                view = inflater.inflate(ixvalia.custom.notification.customnitification.R.layout.fragment_note1, null);
+                view = inflater.inflate(R.layout.fragment_note1, null);
                 tomorrowDayOfWeekText = (TextView) view.findViewById(R.id.tv_dayofweek1);
                 tomorrowDayText = (TextView) view.findViewById(R.id.tv_day1);
                 tomorrowTimeText = (TextView) view.findViewById(R.id.txt_timezone1);
                 // Static like the app search layouts. Later instances overwrite them.
                 todayLayout = (RelativeLayout) view.findViewById(R.id.rel_today);
                 tomorrowLayout = (RelativeLayout) view.findViewById(R.id.rel_tomorrow);
-                RelativeLayout newsLayout = (RelativeLayout) view.findViewById(R.id.rel_news);
 
                 updateTomorrowDate();
 
@@ -1042,11 +1028,8 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
                 addEventLayout = (LinearLayout) view.findViewById(R.id.lnl_event);
                 noEventTomorrowText = (TextView) view.findViewById(R.id.tv_noEventTomorrow);
 
-                SharedPreferences prefs = context.getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
                 todayEvents  = new ArrayList<CalendarEvent>();
                 tomorrowEvents = new ArrayList<>();
-
-                Intent i1 = new Intent(context, StatusBarNotificationService.class);
 
                 //----------------------- Today Event Click Listener ------------------------------
 
@@ -1120,7 +1103,7 @@ public class DashboardPagerAdapter extends PagerAdapter implements DiscreteSeekB
         // The SSID is a fixed string. The password is made at random on the first start and kept,
         // so it is not the SSID and stays the same; the wireless settings show it.
         String myssid = "notificationandstatusbarchanger";
-        SharedPreferences prefs = context.getSharedPreferences(PreferenceKeys.PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PreferenceKeys.PREFS_NAME, Context.MODE_PRIVATE);
         String mypwd = prefs.getString(PreferenceKeys.HOTSPOT_PASSWORD, null);
         if (mypwd == null) {
             mypwd = String.format("%016x", new SecureRandom().nextLong());
