@@ -131,7 +131,7 @@ public class OverlayTest {
         Activity main = Screens.toMain();
         main.getSharedPreferences(PreferenceKeys.PREFS_NAME, 0).edit().putInt(PreferenceKeys.STATUS_BAR_COLOR, 0xff303242)
                 .putInt(PreferenceKeys.TEXT_COLOR, 0xffffe559).putInt(PreferenceKeys.TEXT_SIZE, 17)
-                .putString(PreferenceKeys.OPERATOR_NAME, "Harbour Mobile").putBoolean(PreferenceKeys.SHOW_BATTERY_PERCENT, false).commit();
+                .putString(PreferenceKeys.OPERATOR_NAME, "Harbour Mobile").putBoolean(PreferenceKeys.SIGNAL_ENABLED, false).commit();
         StatusBarNotificationService service = Screens.startOverlay(main);
 
         main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45));

@@ -183,7 +183,7 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
                 // the drawable id.
                 sendColorTextBroadcast(textColor);
                 SharedPreferences.Editor editor0 = prefs.edit();
-                editor0.putInt(PreferenceKeys.STATUS_BAR_TEXT_COLOR, textColor);
+                editor0.putInt(PreferenceKeys.TEXT_COLOR, textColor);
                 editor0.apply();
             }
         });
@@ -288,7 +288,7 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
 
 
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(PreferenceKeys.STATUS_BAR_FONT, fontName);
+                editor.putString(PreferenceKeys.FONT_NAME, fontName);
                 // Loads from the asset path "fonts/" + fontName, e.g. "fonts/stampn.ttf".
                 // createFromAsset throws if the file is missing, and then the apply() below never
                 // runs. The broadcast above has already gone out by that point.
@@ -313,7 +313,7 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
         // the same value.
         fontSizeBar.setOnProgressChangeListener(this);
         // When no size has been saved yet, the bar starts at 13.
-        fontSize = prefs.getInt(PreferenceKeys.FONT_SIZE, 13);
+        fontSize = prefs.getInt(PreferenceKeys.TEXT_SIZE, 13);
         fontSizeBar.setProgress(fontSize);
 
 
@@ -327,7 +327,7 @@ public class StatusbarCustomizetext_Activity extends AppCompatActivity implement
         // This fetches the same preferences file that onCreate already opened.
         prefs = getSharedPreferences(PreferenceKeys.PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(PreferenceKeys.FONT_SIZE, value);
+        editor.putInt(PreferenceKeys.TEXT_SIZE, value);
         editor.apply();
 
     }

@@ -28,7 +28,7 @@ public class NotificationService extends NotificationListenerService {
             } else if (PreferenceKeys.COMMAND_CANCEL.equals(command)) {
                 ArrayList<String> keys = intent.getStringArrayListExtra(PreferenceKeys.EXTRA_KEYS);
                 for (String key : keys) {
-                    if (PreferenceKeys.NOTIFICATION_MARKER.equals(key)) {
+                    if (PreferenceKeys.CLEAR_ALL_KEY.equals(key)) {
                         cancelAllNotifications();
                     } else {
                         cancelNotification(key);

@@ -441,8 +441,8 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
 
     @SuppressLint("WrongConstant")
     public final void updateVisibility() {
-        boolean visible = prefs.getBoolean(PreferenceKeys.SHOW_BATTERY, true);
-        boolean batteryTextVisible = prefs.getBoolean(PreferenceKeys.SHOW_BATTERY_PERCENT, true);
+        boolean visible = prefs.getBoolean(PreferenceKeys.BATTERY_ENABLED, true);
+        boolean batteryTextVisible = prefs.getBoolean(PreferenceKeys.SIGNAL_ENABLED, true);
         if (visible) {
             batteryLayout.setVisibility(View.VISIBLE);
         } else {
@@ -692,8 +692,8 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
         public void cancelNotification(boolean isClearable, String notificationItem) {
             // The marker value sets the flag and text; every other item is appended to
             // pendingNotifications. Either is then handed on to the listener service.
-            if (notificationItem.equalsIgnoreCase(PreferenceKeys.NOTIFICATION_MARKER)) {
-                notificationText = PreferenceKeys.NOTIFICATION_MARKER;
+            if (notificationItem.equalsIgnoreCase(PreferenceKeys.CLEAR_ALL_KEY)) {
+                notificationText = PreferenceKeys.CLEAR_ALL_KEY;
                 hasNewNotification = true;
                 handOnCancellations(new ArrayList<String>(Arrays.asList(notificationItem)));
                 return;
