@@ -772,12 +772,8 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
             int gsmStrength = signalStrength.getGsmSignalStrength() == 99
                     ? signalStrength.getLevel() * 5 : signalStrength.getGsmSignalStrength();
             // With no SIM, all four bars are hidden whatever the reported strength.
-            if (((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
-                signalBar1.setVisibility(View.GONE);
-                signalBar2.setVisibility(View.GONE);
-                signalBar3.setVisibility(View.GONE);
-                signalBar4.setVisibility(View.GONE);
-            } else if (gsmStrength == 0) {
+            if (((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_ABSENT
+                    || gsmStrength == 0) {
                 signalBar1.setVisibility(View.GONE);
                 signalBar2.setVisibility(View.GONE);
                 signalBar3.setVisibility(View.GONE);
@@ -845,25 +841,21 @@ public class StatusBarNotificationService extends Service implements View.OnTouc
                 while (it.hasNext()) {
                     ScanResult scanResult = (ScanResult) it.next();
                     if (scanResult.BSSID.equals(wifiManager.getConnectionInfo().getBSSID())) {
-                        try {
-                            // The connection's strength in five levels, 0 to 4, as a share of the
-                            // top level: 0, 25, 50, 75 or 100, each with its own icon. When the
-                            // connected BSSID is missing from the scan results, the icon image is
-                            // left unchanged.
-                            int signalPercent = (100 * WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 5)) / 4;
-                            if (signalPercent >= 100) {
-                                wifiIcon.setImageResource(R.drawable.wifi_black_4);
-                            } else if (signalPercent >= 75) {
-                                wifiIcon.setImageResource(R.drawable.wifi_black_3);
-                            } else if (signalPercent >= 50) {
-                                wifiIcon.setImageResource(R.drawable.wifi_black_2);
-                            } else if (signalPercent >= 25) {
-                                wifiIcon.setImageResource(R.drawable.wifi_black_1);
-                            } else {
-                                wifiIcon.setImageResource(R.drawable.wifi_black_0);
-                            }
-                        } catch (ArithmeticException e) {
-                            e.printStackTrace();
+                        // The connection's strength in five levels, 0 to 4, as a share of the
+                        // top level: 0, 25, 50, 75 or 100, each with its own icon. When the
+                        // connected BSSID is missing from the scan results, the icon image is
+                        // left unchanged.
+                        int signalPercent = (100 * WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 5)) / 4;
+                        if (signalPercent >= 100) {
+                            wifiIcon.setImageResource(R.drawable.wifi_black_4);
+                        } else if (signalPercent >= 75) {
+                            wifiIcon.setImageResource(R.drawable.wifi_black_3);
+                        } else if (signalPercent >= 50) {
+                            wifiIcon.setImageResource(R.drawable.wifi_black_2);
+                        } else if (signalPercent >= 25) {
+                            wifiIcon.setImageResource(R.drawable.wifi_black_1);
+                        } else {
+                            wifiIcon.setImageResource(R.drawable.wifi_black_0);
                         }
                     }
                 }
